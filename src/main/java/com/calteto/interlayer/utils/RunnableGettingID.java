@@ -1,0 +1,8 @@
+package com.calteto.interlayer.utils;
+
+/**
+ * Callback that receives an ID string.
+ */
+public interface RunnableGettingID {
+    public void getID(String id);
+}

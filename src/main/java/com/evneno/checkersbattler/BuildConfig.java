@@ -1,0 +1,5 @@
+package com.evneno.checkersbattler;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
