@@ -3,7 +3,7 @@ package com.evneno.checkersbattler.utils;
 /**
  * Preference keys; changing any value orphans data saved under the old key.
  */
-interface SmConsts {
+public interface SmConsts {
 	String SDK_DATA = "qwas_data";
 	String FIRST_RUN = "first";
 	String NEED_TIPS = "tips";

@@ -1,0 +1,15 @@
+// Stand-in for the Google Play services pending result: holds a result that is already known and
+// hands it to the callback as soon as one is set.
+package com.google.android.gms.common.api;
+
+public class PendingResult<R> {
+    private final R result;
+
+    public PendingResult(R result) {
+        this.result = result;
+    }
+
+    public void setResultCallback(ResultCallback<R> callback) {
+        callback.onResult(result);
+    }
+}
