@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads banner view: loads nothing and draws a plain placeholder, a
-// solid dark blue bar with "Ad banner" in white, as wide as it is allowed and as high as its size.
+// solid dark blue bar with "Ad banner" in white, as wide as it is allowed and as high as its size,
+// whatever room its layout would give it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -48,7 +49,7 @@ public class AdView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = adSize == null ? 0 : MeasureSpec.getSize(widthMeasureSpec);
         int height = adSize == null ? 0 : adSize.heightInPixels(getContext());
-        setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
+        setMeasuredDimension(width, height);
     }
 
     @Override
