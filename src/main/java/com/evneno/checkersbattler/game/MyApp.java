@@ -27,12 +27,9 @@ import module.ScoreModule;
 public class MyApp extends UiApplication {
 
 	/**
-	 * The studio's servers; the setting "studio.server" points the game at another address.
+	 * The game server, at the studio's address that the setting "studio.server" gives at start.
 	 */
-	public static final String URL_STUDIO = System.getProperty("studio.server", "http://studio.example");
-	public static final String URL_SERVER = URL_STUDIO + "/checkers/server.php";
-	public static final String URL_TABLE = URL_STUDIO + "/score/table.php";
-	public static final String URL_ADS = URL_STUDIO + "/ad_android/ad.php";
+	public static String URL_SERVER;
 
 	public static final String URL_MARKET = "https://play.google.com/store/apps/details?id=com.evneno.checkersbattler";
 	public static final String URL_RATE_IT = "market://details?id=com.evneno.checkersbattler";
@@ -52,6 +49,10 @@ public class MyApp extends UiApplication {
 		inAppHelper = new InAppHelper("");
 		facebookConnect = new FacebookConnect();
 		super.onCreate(savedInstanceState);
+		String studio = System.getProperty("studio.server", "http://studio.example");
+		URL_SERVER = studio + "/checkers/server.php";
+		ScoreModule.URL_TABLE = studio + "/score/table.php";
+		AdMobConstants.URL_SERVER = studio + "/ad_android/ad.php";
 		mHelper = new GoogleService(this);
 		ParsePartner parse = new ParsePartner(APP_ID, "");
 		parse.onCreateApplication(getApplicationContext());
@@ -70,8 +71,6 @@ public class MyApp extends UiApplication {
 	 */
 	public void initAll() {
 		new SM();
-		ScoreModule.URL_TABLE = URL_TABLE;
-		AdMobConstants.URL_SERVER = URL_ADS;
 		AdMobConstants.APP_ID = APP_ID;
 		new ScoreModule(this);
 		Utils.getAdID(new RunnableGettingID() {

@@ -9,7 +9,10 @@ import android.view.MotionEvent;
 
 import com.calteto.interlayer.screens.Screen;
 import com.calteto.interlayer.screens.elements.Field;
+import com.calteto.interlayer.screens.elements.mButton;
 import com.evneno.checkersbattler.game.MyApp;
+import com.evneno.checkersbattler.screens.LanguageScreen;
+import com.evneno.checkersbattler.screens.MainMenuScreen;
 
 import java.time.Duration;
 
@@ -35,7 +38,21 @@ public class GameDriver {
         return this;
     }
 
+    /**
+     * The activity is finished and launched again in the same process, as when the player opens
+     * the game again.
+     */
+    public void restart() {
+        controller.pause().stop().destroy();
+        launch();
+    }
+
+    /**
+     * Ends the game: its screens are closed, so no game thread outlives it, and the activity
+     * finished.
+     */
     public void finish() {
+        app().closeAllScreen();
         controller.pause().stop().destroy();
     }
 
@@ -56,6 +73,15 @@ public class GameDriver {
      */
     public Screen screen(int index) {
         return holder().stackScreens.get(index);
+    }
+
+    /**
+     * The first run's language screen: chooses the language and returns the menu that follows.
+     */
+    public MainMenuScreen chooseLanguage(int language) {
+        LanguageScreen screen = await(LanguageScreen.class);
+        tap(((mButton[]) get(screen, "BtnLanguages"))[language]);
+        return await(MainMenuScreen.class);
     }
 
     /**

@@ -71,8 +71,7 @@ public class Host {
                 game.pass(i(c[1]));
                 break;
             case "restart":
-                game.finish();
-                game.launch();
+                game.restart();
                 break;
             case "shot":
                 shot(c[1]);

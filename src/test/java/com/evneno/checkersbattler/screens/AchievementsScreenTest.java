@@ -1,7 +1,6 @@
 package com.evneno.checkersbattler.screens;
 
 import static com.calteto.interlayer.system.GameDriver.get;
-import static com.evneno.checkersbattler.screens.MainMenuScreenTest.chooseLanguage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +31,7 @@ public class AchievementsScreenTest {
 	@Before
 	public void openAchievements() {
 		game.launch();
-		MainMenuScreen menu = chooseLanguage(game, 0);
+		MainMenuScreen menu = game.chooseLanguage(0);
 		// two checkers knocked out by one shot, as a game records it
 		SM.setServiceInfo("ach_one_shot_hit__value", 2);
 		game.tap((Field) get(menu, "BtnAchievements"));

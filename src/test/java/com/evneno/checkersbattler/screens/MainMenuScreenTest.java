@@ -37,18 +37,9 @@ public class MainMenuScreenTest {
 		game.finish();
 	}
 
-	/**
-	 * The first run asks the language, then shows the menu.
-	 */
-	static MainMenuScreen chooseLanguage(GameDriver game, int language) {
-		LanguageScreen screen = game.await(LanguageScreen.class);
-		game.tap(((mButton[]) get(screen, "BtnLanguages"))[language]);
-		return game.await(MainMenuScreen.class);
-	}
-
 	@Test
 	public void backOnTheMenuAsksAndYesLeavesToHome() {
-		chooseLanguage(game, 0);
+		game.chooseLanguage(0);
 		game.back();
 		DialogScreen dialog = game.await(DialogScreen.class);
 		game.tap((Field) get(dialog, "BtnYes"));
@@ -59,7 +50,7 @@ public class MainMenuScreenTest {
 
 	@Test
 	public void noOnTheExitDialogStaysOnTheMenu() {
-		MainMenuScreen menu = chooseLanguage(game, 0);
+		MainMenuScreen menu = game.chooseLanguage(0);
 		game.back();
 		game.tap((Field) get(game.await(DialogScreen.class), "BtnNo"));
 		assertSame(menu, game.top());
@@ -68,15 +59,14 @@ public class MainMenuScreenTest {
 
 	@Test
 	public void laterRunsGoStraightToTheMenu() {
-		chooseLanguage(game, 0);
-		game.finish();
-		game.launch();
+		game.chooseLanguage(0);
+		game.restart();
 		game.await(MainMenuScreen.class);
 	}
 
 	@Test
 	public void rulesOpenFromTheMenuAndAnyTapClosesThem() {
-		MainMenuScreen menu = chooseLanguage(game, 0);
+		MainMenuScreen menu = game.chooseLanguage(0);
 		game.tap((Field) get(menu, "BtnRules"));
 		game.await(HelpScreen.class);
 		game.tap(100, 100);
@@ -85,7 +75,7 @@ public class MainMenuScreenTest {
 
 	@Test
 	public void theSoundButtonTurnsSoundOffAndOn() {
-		MainMenuScreen menu = chooseLanguage(game, 0);
+		MainMenuScreen menu = game.chooseLanguage(0);
 		mButton sound = get(menu, "BtnSound");
 		game.tap(sound);
 		assertFalse(SM.getSound());
@@ -97,7 +87,7 @@ public class MainMenuScreenTest {
 
 	@Test
 	public void theGooglePlayButtonOpensTheStudiosPage() {
-		MainMenuScreen menu = chooseLanguage(game, 0);
+		MainMenuScreen menu = game.chooseLanguage(0);
 		game.tap((Field) get(menu, "BtnAppWorld"));
 		Intent intent = shadowOf(game.app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());

@@ -1,7 +1,6 @@
 package com.evneno.checkersbattler.screens;
 
 import static com.calteto.interlayer.system.GameDriver.get;
-import static com.evneno.checkersbattler.screens.MainMenuScreenTest.chooseLanguage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,7 +31,7 @@ public class RateScreenTest {
 	@Before
 	public void offerTheRatePrompt() {
 		game.launch();
-		menu = chooseLanguage(game, 0);
+		menu = game.chooseLanguage(0);
 		menu.showRate();
 	}
 

@@ -1,7 +1,6 @@
 package com.evneno.checkersbattler.screens;
 
 import static com.calteto.interlayer.system.GameDriver.get;
-import static com.evneno.checkersbattler.screens.MainMenuScreenTest.chooseLanguage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,7 +30,7 @@ public class SettingsScreenTest {
 	@Before
 	public void openSettings() {
 		game.launch();
-		MainMenuScreen menu = chooseLanguage(game, 0);
+		MainMenuScreen menu = game.chooseLanguage(0);
 		game.tap((Field) get(menu, "BtnSettings"));
 		settings = game.await(SettingsScreen.class);
 		flow = get(settings, "flowManager");
