@@ -80,11 +80,10 @@ public class BetScreen extends Screens {
 		// Вывод денег
 		int x = (SCREEN_WIDTH - Resources.betCoin[2].getWidth()) / 2;
 		int y = caption.getY() + caption.getHeight() + 2 * Resources.betCoin[2].getHeight();
-		int w = (int) g.getPaint().measureText(textMoney);
-
 		g.setPaint(Resources.getPaintUnFocus());
 		g.getPaint().setTextSize(Resources.betCoin[2].getHeight());
 		g.getPaint().setTextScaleX(0.6f);
+		int w = (int) g.getPaint().measureText(textMoney);
 		g.drawText(textMoney, x, y);
 
 		g.drawBitmap(x + w * 52 / 100, y - Resources.betCoin[2].getHeight() * 9 / 10,
@@ -157,7 +156,7 @@ public class BetScreen extends Screens {
 		for (int i = 0; i < BtnBet.length; i++) {
 			setPositionChild(BtnBet[i], temp_x - BtnBet[i].getWidth() / 2 + (i % 2 != 0
 					? temp_x
-					: 0), (i > 1 ? BtnBet[i].getHeight() * 13 / 10 : 0) + temp_y);
+					: 0), (i / 2) * BtnBet[i].getHeight() * 13 / 10 + temp_y);
 		}
 	}
 

@@ -80,11 +80,10 @@ public class GetCoinsScreen extends Screens {
 		temp_x = (SCREEN_WIDTH - Resources.betCoin[2].getWidth())/2;
 		temp_y = caption.getY() + captionBitmap.getHeight()*11/10 + Resources.betCoin[2].getHeight();
 		
-		int w = (int) graphics.getPaint().measureText(textMoney);
-		
 		graphics.setPaint(Resources.getPaintUnFocus());
 		graphics.getPaint().setTextSize(Resources.betCoin[2].getHeight());
 		graphics.getPaint().setTextScaleX(0.6f);
+		int w = (int) graphics.getPaint().measureText(textMoney);
 		graphics.drawText(textMoney, temp_x, temp_y);
 		graphics.drawBitmap(temp_x + w*52/100, temp_y - Resources.betCoin[2].getHeight()*9/10, Resources.betCoin[2].getWidth(), Resources.betCoin[2].getHeight(), Resources.betCoin[2], 0, 0);
 		

@@ -24,6 +24,8 @@ import dialog.CustomDialog;
 import module.AdMobModule;
 import module.ScoreModule;
 
+import rename.RenameDialogFactory;
+
 import service.ScoreModuleCallBack;
 
 public class ScoreScreen extends Screens implements ScoreModuleCallBack
@@ -35,6 +37,7 @@ public class ScoreScreen extends Screens implements ScoreModuleCallBack
 	private TextButton BtnWeek;
 	private TextButton BtnAll;
 	private mButton BtnBack;
+	private mButton BtnProfile;
 	private LabelField caption;
 	private FlowManager manager;
 	
@@ -155,6 +158,7 @@ public class ScoreScreen extends Screens implements ScoreModuleCallBack
 		// and not the one set on the next line.
 		setPositionChild(BtnBack, SCREEN_WIDTH/48, caption.getY() + ( caption.getHeight() - BtnBack.getHeight() ) / 2);
 		setPositionChild(caption, (SCREEN_WIDTH - caption.getWidth()) / 2, 0);  
+		setPositionChild(BtnProfile, SCREEN_WIDTH*47/48 - BtnProfile.getWidth(), BtnBack.getY());
 		
 		int shift = SCREEN_WIDTH/4;
 		int x = shift;
@@ -189,6 +193,15 @@ public class ScoreScreen extends Screens implements ScoreModuleCallBack
 			{
 				SoundMaster.soundClick();
 				ScoreScreen.this.onClose();
+			}
+		};
+		// The profile dialog: name, email and country, saved through the score module.
+		BtnProfile = new mButton(Resources.btnProfile)
+		{
+			public void run()
+			{
+				SoundMaster.soundClick();
+				RenameDialogFactory.createRenameDialog(UiApplication.getUiApplication()).show();
 			}
 		};
 		caption = new LabelField(LocaleEngine.getText(LocaleText.TITLE_LEADERBOARD), SCREEN_WIDTH*46/48-BtnBack.getWidth(), Resources.getPaintCaption());

@@ -3,9 +3,12 @@ package com.calteto.interlayer.system;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.calteto.interlayer.screens.Screen;
 import com.calteto.interlayer.screens.elements.Field;
@@ -15,9 +18,13 @@ import com.evneno.checkersbattler.screens.LanguageScreen;
 import com.evneno.checkersbattler.screens.MainMenuScreen;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import studio.StudioServer;
 
 /**
  * Plays MyApp in Robolectric as the player and the system do: launches it through its lifecycle,
@@ -27,6 +34,17 @@ public class GameDriver {
 
     public static final int WIDTH = 720;
     public static final int HEIGHT = 1280;
+
+    /**
+     * The studio's servers, a stand-in on this machine that the game is pointed at; the chance
+     * list shows an interstitial on the result screen every time, elsewhere never.
+     */
+    public static final StudioServer studio = StudioServer.start(Arrays.asList(
+            new String[] {"onResultsScreen", "100"}, new String[] {"onMainMenu", "0"}));
+
+    static {
+        System.setProperty("studio.server", studio.url());
+    }
 
     private ActivityController<MyApp> controller;
     private long downTime;
@@ -96,11 +114,38 @@ public class GameDriver {
         return null;
     }
 
+    /**
+     * The dialog window shown over the game, or null. It shows in the middle of the screen.
+     */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /**
+     * Text typed on the keyboard goes to the view that has the focus.
+     */
+    public void type(String text) {
+        View focus = dialog() != null ? dialog().getCurrentFocus() : app().getCurrentFocus();
+        if (focus instanceof EditText) ((EditText) focus).append(text);
+        pass(50);
+    }
+
+    /**
+     * A touch goes to the top window: a dialog when one shows, else the game's surface.
+     */
     public void touch(int action, int x, int y) {
         long now = SystemClock.uptimeMillis();
         if (action == MotionEvent.ACTION_DOWN) downTime = now;
+        Dialog dialog = dialog();
+        View target = holder();
+        if (dialog != null) {
+            target = dialog.getWindow().getDecorView();
+            x -= (WIDTH - target.getWidth()) / 2;
+            y -= (HEIGHT - target.getHeight()) / 2;
+        }
         MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
-        holder().dispatchTouchEvent(event);
+        target.dispatchTouchEvent(event);
         event.recycle();
     }
 
@@ -136,7 +181,9 @@ public class GameDriver {
     }
 
     public void back() {
-        app().onBackPressed();
+        Dialog dialog = dialog();
+        if (dialog != null) dialog.onBackPressed();
+        else app().onBackPressed();
         pass(50);
     }
 

@@ -2,6 +2,7 @@ package com.calteto.interlayer.system;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +14,7 @@ import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -23,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start command's host: runs MyApp in Robolectric on a 720x1280 portrait screen and reads
- * commands from standard input, one a line: tap X Y, drag X1 Y1 X2 Y2, back, wait MS, restart,
- * shot FILE.png. Run by start.sh, not by the test suite.
+ * commands from standard input, one a line: tap X Y, drag X1 Y1 X2 Y2, type TEXT, back, wait MS,
+ * restart, shot FILE.png. Run by start.sh, not by the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Host {
@@ -63,6 +65,9 @@ public class Host {
                 break;
             case "drag":
                 game.drag(i(c[1]), i(c[2]), i(c[3]), i(c[4]));
+                break;
+            case "type":
+                game.type(String.join(" ", Arrays.copyOfRange(c, 1, c.length)));
                 break;
             case "back":
                 game.back();
@@ -104,6 +109,14 @@ public class Host {
                 view.draw(canvas);
                 canvas.restore();
             }
+        }
+        Dialog dialog = GameDriver.dialog();
+        if (dialog != null) {
+            View view = dialog.getWindow().getDecorView();
+            canvas.save();
+            canvas.translate((GameDriver.WIDTH - view.getWidth()) / 2, (GameDriver.HEIGHT - view.getHeight()) / 2);
+            view.draw(canvas);
+            canvas.restore();
         }
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -2,11 +2,12 @@ package com.evneno.checkersbattler.game;
 
 import static org.junit.Assert.assertTrue;
 
+import com.calteto.interlayer.system.GameDriver;
+import com.evneno.checkersbattler.screens.LanguageScreen;
 import com.evneno.checkersbattler.screens.SplashScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -14,8 +15,9 @@ public class MyAppTest {
 
 	@Test
 	public void showsTheSplashScreenOnceTheSurfaceHasASize() {
-		MyApp app = Robolectric.buildActivity(MyApp.class).setup().get();
-		app.surfaceChanged(null, 0, 720, 1280);
-		assertTrue(app.getLastScreen() instanceof SplashScreen);
+		GameDriver game = new GameDriver().launch();
+		assertTrue(game.top() instanceof SplashScreen);
+		game.await(LanguageScreen.class);
+		game.finish();
 	}
 }
