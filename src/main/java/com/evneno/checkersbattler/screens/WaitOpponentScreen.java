@@ -68,7 +68,6 @@ public class WaitOpponentScreen extends Screens implements IJSON{
             showAllAdvt("onWaitOpponentScreen");
             AdMobModule.getInstance().setVisible(false);
         }
-        initPlayer();
         drawThread = new DrawThread(60){
             long time;
             @Override
@@ -126,6 +125,8 @@ public class WaitOpponentScreen extends Screens implements IJSON{
                 }
             }
         };
+        // The search may fail at once and stop drawThread, so it starts once the thread exists.
+        initPlayer();
         super.onAttachedScreen();
     }
 

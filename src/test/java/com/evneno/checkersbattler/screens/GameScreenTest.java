@@ -15,11 +15,15 @@ import com.evneno.checkersbattler.world.Params;
 import com.evneno.checkersbattler.world.Player;
 import com.evneno.checkersbattler.world.objects.Checker;
 
+import module.ScoreModule;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import studio.StudioServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
@@ -146,6 +150,10 @@ public class GameScreenTest {
 		result.onShow();
 		assertEquals(100 + 32, SM.getSecureData("KLdgdKlghs"));
 		assertEquals(1, SM.getServiceInfo("tot_game_b"));
+		game.pass(1000);
+		StudioServer.Record submitted = GameDriver.studio.records().get(GameDriver.studio.records().size() - 1);
+		assertEquals(320, submitted.record);
+		assertEquals(ScoreModule.DEVICE_ID, submitted.deviceId);
 		game.tap((Field) get(result, "BtnRestart"));
 		GameScreen again = game.await(GameScreen.class);
 		assertEquals(Params.SINGLE_PLAYER, again.getEngine().getParams().getGameMode());
