@@ -3,12 +3,16 @@ package com.calteto.interlayer.system;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -22,16 +26,19 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command's host: runs MyApp in Robolectric on a 720x1280 portrait screen and reads
  * commands from standard input, one a line: tap X Y, drag X1 Y1 X2 Y2, type TEXT, back, wait MS,
- * restart, shot FILE.png. Run by start.sh, not by the test suite.
+ * network on|off, restart, shot FILE.png. Run by start.sh, not by the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Host {
 
     private final GameDriver game = new GameDriver();
+    private Toast shownToast;
+    private NetworkInfo network;
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Host.class);
@@ -55,6 +62,11 @@ public class Host {
             for (Intent intent; (intent = shadowOf(game.app()).getNextStartedActivity()) != null; ) {
                 System.out.println("started " + intent.toUri(0));
             }
+            Toast toast = ShadowToast.getLatestToast();
+            if (toast != null && toast != shownToast) {
+                shownToast = toast;
+                System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+            }
         }
     }
 
@@ -74,6 +86,11 @@ public class Host {
                 break;
             case "wait":
                 game.pass(i(c[1]));
+                break;
+            case "network":
+                ConnectivityManager connectivity = (ConnectivityManager) game.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+                if (network == null) network = connectivity.getActiveNetworkInfo();
+                shadowOf(connectivity).setActiveNetworkInfo(c[1].equals("off") ? null : network);
                 break;
             case "restart":
                 game.restart();
