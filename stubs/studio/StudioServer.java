@@ -75,7 +75,9 @@ public class StudioServer {
         }
     }
 
-    private final HttpServer server;
+    private HttpServer server;
+    private final int port;
+    private boolean reachable = true;
     private final ExecutorService executor;
     private final List<String[]> chances;
     private final List<Record> records = new ArrayList<>();
@@ -103,10 +105,16 @@ public class StudioServer {
         keep("ivan", "Ivan", "Russia", 150, 0);
         keep("chen", "Chen", "China", 1200, 20 * day);
         keep("sofia", "Sofia", "Italy", 60, 0);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         executor = Executors.newCachedThreadPool();
-        server.setExecutor(executor);
-        server.createContext("/", this::handle);
+        server = listen(0);
+        port = server.getAddress().getPort();
+    }
+
+    private HttpServer listen(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.setExecutor(executor);
+        http.createContext("/", this::handle);
+        return http;
     }
 
     private void keep(String device, String name, String country, int record, long age) {
@@ -132,7 +140,27 @@ public class StudioServer {
     }
 
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + port;
+    }
+
+    /**
+     * Stops answering, as when the device has no connection, or answers again on the same port;
+     * what it keeps stays.
+     */
+    public synchronized void setReachable(boolean reachable) {
+        if (reachable == this.reachable) {
+            return;
+        }
+        this.reachable = reachable;
+        server.stop(0);
+        if (reachable) {
+            try {
+                server = listen(port);
+                server.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     public void stop() {

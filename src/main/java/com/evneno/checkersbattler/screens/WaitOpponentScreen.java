@@ -68,6 +68,9 @@ public class WaitOpponentScreen extends Screens implements IJSON{
             showAllAdvt("onWaitOpponentScreen");
             AdMobModule.getInstance().setVisible(false);
         }
+        // The thread runs before drawThread is assigned, so its first connection check, which
+        // stops drawThread, waits one interval.
+        timeCheckConnect = System.currentTimeMillis();
         drawThread = new DrawThread(60){
             long time;
             @Override

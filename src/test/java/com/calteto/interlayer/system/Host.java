@@ -91,6 +91,7 @@ public class Host {
                 ConnectivityManager connectivity = (ConnectivityManager) game.app().getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (network == null) network = connectivity.getActiveNetworkInfo();
                 shadowOf(connectivity).setActiveNetworkInfo(c[1].equals("off") ? null : network);
+                GameDriver.studio.setReachable(!c[1].equals("off"));
                 break;
             case "restart":
                 game.restart();

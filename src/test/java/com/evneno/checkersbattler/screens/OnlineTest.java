@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import com.calteto.interlayer.screens.elements.Field;
 import com.calteto.interlayer.screens.elements.mButton;
 import com.calteto.interlayer.system.GameDriver;
-import com.evneno.checkersbattler.game.MyApp;
 import com.evneno.checkersbattler.screens.elements.BetButton;
 import com.evneno.checkersbattler.screens.elements.TextButton;
 import com.evneno.checkersbattler.utils.SM;
@@ -27,8 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import studio.StudioServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTest {
@@ -122,11 +119,13 @@ public class OnlineTest {
 	@Test
 	public void whenTheGameServerDoesNotAnswerTheSearchEndsInAPopupAndTheBetIsKept() {
 		SM.setServiceInfo("tot_wins_b", 1);
-		StudioServer gone = StudioServer.start(null);
-		gone.stop();
-		MyApp.URL_SERVER = gone.url() + "/checkers/server.php";
-		bet(0);
-		game.tap((Field) get(game.await(PopupDialogScreen.class), "BtnOk"));
+		GameDriver.studio.setReachable(false);
+		try {
+			bet(0);
+			game.tap((Field) get(game.await(PopupDialogScreen.class), "BtnOk"));
+		} finally {
+			GameDriver.studio.setReachable(true);
+		}
 		game.await(MainMenuScreen.class);
 		assertEquals(100, SM.getSecureData(MONEY));
 	}
