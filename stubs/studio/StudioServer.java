@@ -176,11 +176,6 @@ public class StudioServer {
         opponents.add(new Opponent(id, name, wins, games, ball, avatar));
     }
 
-    /** Removes every opponent, the built-in ones included. */
-    public synchronized void clearOpponents() {
-        opponents.clear();
-    }
-
     /** {wins, games} of the opponent, or null when there is none with that id. */
     public synchronized int[] opponentRecord(int id) {
         Opponent o = findOpponent(id);
