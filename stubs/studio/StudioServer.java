@@ -84,6 +84,7 @@ public class StudioServer {
     private final Map<String, Map<String, String>> profiles = new HashMap<>();
     private final List<Opponent> opponents = new ArrayList<>();
     private int searches;
+    private boolean opponentsWaiting = true;
 
     private StudioServer(List<String[]> chances) throws IOException {
         this.chances = chances == null ? new ArrayList<>() : new ArrayList<>(chances);
@@ -174,6 +175,11 @@ public class StudioServer {
     public synchronized void addOpponent(int id, String name, int wins, int games, int ball, int avatar) {
         opponents.removeIf(o -> o.id == id);
         opponents.add(new Opponent(id, name, wins, games, ball, avatar));
+    }
+
+    /** While false, no opponent is waiting and every search finds none. */
+    public synchronized void setOpponentsWaiting(boolean waiting) {
+        opponentsWaiting = waiting;
     }
 
     /** {wins, games} of the opponent, or null when there is none with that id. */
@@ -464,7 +470,7 @@ public class StudioServer {
      * (0..5) follows its share of wins, and the player moves first on every other search.
      */
     private JSONObject search(Map<String, String> form) {
-        if (opponents.isEmpty()) {
+        if (opponents.isEmpty() || !opponentsWaiting) {
             JSONObject answer = success(0);
             answer.put("message", "No opponent found.");
             return answer;

@@ -16,7 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AdMobChancePairs {
-	private HashMap<String, Integer> holder = new HashMap<String, Integer>();
+	// Null until the studio's list has come; the two synchronized methods share it across threads.
+	private HashMap<String, Integer> holder;
 	
 	public void startDownload() {
 		new Thread(new Runnable() {
@@ -65,23 +66,24 @@ public class AdMobChancePairs {
 		}).start();
 	}
 	
-	private void parseAnswer(String string) {
+	private synchronized void parseAnswer(String string) {
 		JSONArray array;
 		try {
 			array = new JSONObject(string).getJSONArray("fullscreen_showing_config");
+			holder = new HashMap<String, Integer>();
 			for (int i = 0; i < array.length(); i++) {
 				String id = null;
 				String chance = null;
 				try {
 					id = array.getJSONObject(i).getString("id");
 					chance = array.getJSONObject(i).getString("chance");
+					holder.put(id, Integer.parseInt(chance));
 				} catch (JSONException e) { }
-				holder.put(id, Integer.parseInt(chance));
 			}
 		} catch (JSONException e1) { }
 	}
 	
-	public boolean getChanceFor(String place) {
+	public synchronized boolean getChanceFor(String place) {
 		boolean isNeedToShow = false;
 		if (holder == null) {
 			isNeedToShow = ADVTUtils.random.nextBoolean() && ADVTUtils.random.nextBoolean();
@@ -90,7 +92,7 @@ public class AdMobChancePairs {
 				if (holder.get(place) == 0) {
 					isNeedToShow = false;
 				} else {
-					if (ADVTUtils.random.nextInt(100) <= holder.get(place)) {
+					if (ADVTUtils.random.nextInt(100) < holder.get(place)) {
 						isNeedToShow = true;
 					} else {
 						isNeedToShow = false;

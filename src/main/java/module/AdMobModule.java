@@ -62,6 +62,8 @@ public class AdMobModule {
 		if (interstitialAd != null && interstitialAd.isLoaded()) {
 			if ((adMobChancePairs != null && adMobChancePairs.getChanceFor(place)) || (adMobChancePairs == null && ADVTUtils.random.nextBoolean())) {
 				interstitialAd.show();
+				// A shown interstitial is used up, so the next one is requested at once.
+				interstitialAd.loadAd(new AdRequest.Builder().build());
 			}
 		}
 	}

@@ -209,6 +209,8 @@ public class ScoreModule extends ScoreModuleConstants {
 						setCustomDialog(CustomDialog.getDialog(null, "Check Your Internet connection or try again later.", true, 0));
 					}
 				}
+			} else {
+				setCustomDialog(CustomDialog.getDialog(null, "Check Your Internet connection or try again later.", true, 0));
 			}
 			Log.e("qqq", "Down: " + timeDownload + ". Parse: " + timeParse);
 			if (sender != null)

@@ -17,7 +17,7 @@ public class AdMobModuleTest {
 		GameDriver game = new GameDriver().launch();
 		game.chooseLanguage(0);
 		AdMobChancePairs chances = GameDriver.get(AdMobModule.getInstance(), "adMobChancePairs");
-		for (int waited = 0; !chances.getChanceFor("onResultsScreen") && waited < 5000; waited += 50) game.pass(50);
+		for (int waited = 0; GameDriver.get(chances, "holder") == null && waited < 5000; waited += 50) game.pass(50);
 		assertTrue(chances.getChanceFor("onResultsScreen"));
 		assertFalse(chances.getChanceFor("onMainMenu"));
 		assertFalse(chances.getChanceFor("onPauseMenu"));

@@ -22,6 +22,7 @@ import com.evneno.checkersbattler.util.GameSettings;
 import com.evneno.checkersbattler.util.Logger;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,9 +76,9 @@ public class PromoActivity extends Activity {
                     final int pointerCount = event.getPointerCount();
                     for (int p = 0; p < pointerCount; p++) {
                         // map the touch back into the coordinate space of the unscaled promo image
-                        final float fx = event.getX(p)
+                        final float fx = (event.getX(p) - ScreenScaler.zoomInfo.offsetX)
                                 / ScreenScaler.zoomInfo.scaleX;
-                        final float fy = event.getY(p)
+                        final float fy = (event.getY(p) - ScreenScaler.zoomInfo.offsetY)
                                 / ScreenScaler.zoomInfo.scaleY;
                         int x = (int) fx;
                         int y = (int) fy;
@@ -86,6 +87,8 @@ public class PromoActivity extends Activity {
                             // triggers it.
                             case MotionEvent.ACTION_DOWN:
                             case MotionEvent.ACTION_MOVE:
+                                // Once a button has acted, the rest of the gesture does nothing.
+                                if(isFinishing()) return true;
                                 Logger.log("touch down: " + x + ":" + y);
                                 // The hit flags keep their last value across events; a missing
                                 // rectangle never updates its flag, which stays false.
@@ -96,8 +99,8 @@ public class PromoActivity extends Activity {
                                 if(closeHit)closeActivity();
                                 else if(downloadHit)openTarget();
                                 // Returning inside the loop means only the first pointer is ever
-                                // tested.
-                                return false;
+                                // tested; true keeps the MOVE events coming.
+                                return true;
                         }
                     }
                     return false;
@@ -155,13 +158,14 @@ public class PromoActivity extends Activity {
                 Logger.log("l0. "+e.getMessage());
             }
 
-            // The image file is read from app-private storage; on any failure the in-memory copy
-            // from PromoStorage is used instead.
+            // The image file is read from app-private storage; on any failure, an image that does
+            // not decode included, the in-memory copy from PromoStorage is used instead.
             String imgFileName=intent.getStringExtra("img");
             try {
                 FileInputStream in = openFileInput(imgFileName);
                 promoBitmap = BitmapFactory.decodeStream(in);
                 in.close();
+                if(promoBitmap==null) throw new IOException("cannot decode " + imgFileName);
             }catch (Exception e){
                 Logger.log("bitmap error 1. "+e.getMessage());
                 try {

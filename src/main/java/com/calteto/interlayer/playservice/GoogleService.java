@@ -238,7 +238,7 @@ public class GoogleService {
 				mHelper.signOut();
 				mHelper.disconnect();
 				mHelper.resetAllValues();
-				SM.setServiceInfo("was_auth", 0);
+				SM.setServiceInfo("was_auth", -1);
 			}
 		} else {
 			mHelper.onActivityResult(requestCode, resultCode, returnIntent);

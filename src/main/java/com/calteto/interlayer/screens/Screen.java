@@ -99,13 +99,13 @@ public abstract class Screen extends DisplaySize {
                 case MotionEvent.ACTION_DOWN:
                     wasAction = checkFields(false, X, Y, isInteract);
                     break;
-                // CANCEL is treated exactly like UP, so a cancelled gesture can still fire a
-                // field's run().
                 case MotionEvent.ACTION_UP:
                     wasAction = checkFields(true, X, Y, isInteract);
                     break;
+                // CANCEL releases every pressed field without firing its run().
                 case MotionEvent.ACTION_CANCEL:
-                    wasAction = checkFields(true, X, Y, isInteract);
+                    for (int f = 0; f < fields.size(); f++) fields.get(f).setDown(false);
+                    invalidate();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     wasAction = checkFields(false, X, Y, isInteract);

@@ -43,10 +43,13 @@ class ScreenHolder extends SurfaceView implements View.OnTouchListener, IUIListe
     graphics.getCanvas().translate(DisplaySize.mRatio.shiftX, DisplaySize.mRatio.shiftY);
     graphics.getCanvas().clipRect(0, 0, DisplaySize.SCREEN_WIDTH, DisplaySize.SCREEN_HEIGHT);
     // Screens are drawn bottom to top, so the top screen paints last and ends up over the others.
-    for (int i = 0; i < stackScreens.size(); i++)
+    synchronized (stackScreens)
     {
-      Screen controlLayer = stackScreens.get(i);
-      controlLayer.draw(graphics);
+      for (int i = 0; i < stackScreens.size(); i++)
+      {
+        Screen controlLayer = stackScreens.get(i);
+        controlLayer.draw(graphics);
+      }
     }
   }
 
@@ -94,7 +97,7 @@ class ScreenHolder extends SurfaceView implements View.OnTouchListener, IUIListe
     {
       Log.d(UiApplication.getUiApplication().getAppID(), "SCREEN HOLDER ADD SCREEN: " + e.getMessage());
     }
-    // Only add and remove lock the list. Reads elsewhere do not.
+    // Add, remove and the drawing loop lock the list. Other reads do not.
     synchronized (stackScreens)
     {
       stackScreens.add(c);

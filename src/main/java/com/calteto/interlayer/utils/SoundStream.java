@@ -1,5 +1,6 @@
 package com.calteto.interlayer.utils;
 
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
@@ -22,7 +23,9 @@ public class SoundStream {
         // -1 means the asset could not be opened; a positive value is a SoundPool sample ID.
         int res = -1;
         try {
-            res = soundPlayer.load(UiApplication.getUiApplication().getAssets().openFd(filename), 1);
+            AssetFileDescriptor afd = UiApplication.getUiApplication().getAssets().openFd(filename);
+            res = soundPlayer.load(afd, 1);
+            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -99,7 +99,7 @@ public class Utils {
             degree %= 360.0d;
         }
         if (degree < 0.0d) {
-            return 360.0d + (degree % 360.0d);
+            return (360.0d + (degree % 360.0d)) % 360.0d;
         }
         return degree;
     }
@@ -140,9 +140,9 @@ public class Utils {
         if (pointX < minX || pointX > maxX || pointY < minY || pointY > maxY) {
             return false;
         }
-        // Compares the point's relative offsets inside the bounding box. A horizontal or vertical
+        // Compares the point's relative offsets from the line's first end. A horizontal or vertical
         // line makes one side 0/0, which is NaN, so the comparison is false.
-        return (((float) pointY) - minY) / (maxY - minY) == (((float) pointX) - minX) / (maxX - minX);
+        return (((float) pointY) - lineY1) / (lineY2 - lineY1) == (((float) pointX) - lineX1) / (lineX2 - lineX1);
     }
 
     public static boolean isCollision(Point E1, int r1, Point E2, int r2) {

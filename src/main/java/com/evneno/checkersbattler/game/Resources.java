@@ -210,10 +210,10 @@ public class Resources implements Consts, GameParameters{
             // until this call sets it.
             calculate();            
             new SoundMaster();            
+            // The font comes before formPaint, which sets it on every paint.
+            defaultFont = Typeface.createFromAsset(UiApplication.getUiApplication().getAssets(), "GOTHIC.TTF");
             formPaint();            
             formBars();
-
-            defaultFont = Typeface.createFromAsset(UiApplication.getUiApplication().getAssets(), "GOTHIC.TTF");
 
             
 

@@ -92,6 +92,7 @@ public class GameScreen extends Screens {
 				}
 			}
 		};
+		drawThread.start();
 	}
 	
 	private Bitmap formBack() {
@@ -231,7 +232,7 @@ public class GameScreen extends Screens {
 					if (flurry != null) {
 						Map<String, String> params = new HashMap<String, String>();
 						params.put("send_smile", "" + getId());
-						flurry.doEvent("params");
+						flurry.doEvent("send_smile", params);
 					}
 				}
 			};

@@ -79,8 +79,10 @@ public class LanguageScreen extends Screens {
     protected void initLayout() {
         int shift_y = height / 3;
         // Margin for the row of buttons, using the button count plus one button width, e.g. (720 -
-        // 6 * 100) / 2 = 60 with five buttons.
+        // 6 * 100) / 2 = 60 with five buttons. Button centres run evenly from one margin to the
+        // other, so the row stays centred whatever the button width.
         int shift_x = (int)((SCREEN_WIDTH - (BtnLanguages.length + 1) * BtnLanguages[0].getWidth()) / 2);
+        int space_x = (SCREEN_WIDTH - 2 * shift_x) / (BtnLanguages.length - 1);
 
         int temp_x = shift_x;
         int temp_y = (SCREEN_HEIGHT - height) / 2;
@@ -89,10 +91,10 @@ public class LanguageScreen extends Screens {
             // Indices 0 to 3 form the first row. Later buttons form a second row offset around the
             // centre.
             if(i > 3){
-                setPositionChild(BtnLanguages[i], (int)(temp_x + shift_x * (i - BtnLanguages.length / 2.0f) - BtnLanguages[i].getWidth() / 2), temp_y + 2 * shift_y - BtnLanguages[i].getHeight() / 2);
+                setPositionChild(BtnLanguages[i], (int)(temp_x + space_x * (i - BtnLanguages.length / 2.0f) - BtnLanguages[i].getWidth() / 2), temp_y + 2 * shift_y - BtnLanguages[i].getHeight() / 2);
             }
             else{
-                setPositionChild(BtnLanguages[i], temp_x + i * shift_x - BtnLanguages[i].getWidth() / 2, temp_y + shift_y - BtnLanguages[i].getHeight() / 2);
+                setPositionChild(BtnLanguages[i], temp_x + i * space_x - BtnLanguages[i].getWidth() / 2, temp_y + shift_y - BtnLanguages[i].getHeight() / 2);
             }
         }
 

@@ -109,9 +109,9 @@ public class NotEnoughMoney extends Screens
 			public void run()
 			{
 				SoundMaster.soundClick();
-				// onClose logs "popup_no_money_btn_buy" itself, so this path logs that event
-				// twice.
-				onClose();
+				// closeScreen, not onClose, which logs "popup_no_money_btn_buy" itself, so the
+				// event is logged once.
+				closeScreen();
 				pushScreen(new GetCoinsScreen());
 				FlurryPartner flurryPartner = UiApplication.getUiApplication().getFlurry();
 				if (flurryPartner != null) flurryPartner.doEvent("popup_no_money_btn_buy");

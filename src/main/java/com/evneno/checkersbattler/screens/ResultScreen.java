@@ -663,6 +663,7 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 		int colorBG = 0x00000000;
 		int size = manager.getHeight()/10;
 		for (int i = 0; i < scores.length; i++) {
+			if(scores[i]==null) continue;
 			field = new ScoreField(scores[i], manager.getWidth()*97/100, size, colorName,colorActive, colorBG);
 			if(!scores[i].getName().equals(""))
 				manager.setPositionChild(field, 
@@ -692,8 +693,8 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 			// Only a successful load moves the highlighted tab, which paint draws from scoreType.
 			scoreType = newScoreType;
 		}
-		// Copies the module's items into new ScoreItems. Null slots stay null here and are passed
-		// on to addInfo as they are.
+		// Copies the module's items into new ScoreItems. Null slots stay null here, and addInfo
+		// skips them.
 		ScoreItem[] items = new ScoreItem[ScoreModule.getItems().length];
 		for (int i = 0; i < ScoreModule.getItems().length; i++) {
 			if(ScoreModule.getItems()[i]!=null){

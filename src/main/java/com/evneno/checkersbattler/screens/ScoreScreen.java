@@ -273,9 +273,10 @@ public class ScoreScreen extends Screens implements ScoreModuleCallBack
 		int height = manager.getHeight() / 18;
 		for(int i = 0; i < items.length; ++i)
 		{
+			if(items[i]==null) continue;
 			ScoreField field = new ScoreField(items[i], manager.getWidth() * 97 / 100, height, bgColor, scoreColor, textColor);
 			// Entries with an empty name are created but never added, yet they still take their
-			// row index, which leaves a gap. A null slot in items throws here.
+			// row index, which leaves a gap. A null slot in items is skipped the same way.
 			if(!items[i].getName().equals(""))
 			{
 				manager.setPositionChild(field, (manager.getWidth()-field.getWidth())/2, field.getHeight() *i);

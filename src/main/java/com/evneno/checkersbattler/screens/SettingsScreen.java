@@ -138,7 +138,7 @@ public class SettingsScreen extends Screens {
                         AchievementFactory.getAchievement(3).achieve();
                         AchievementFactory.showScreen();
                         Map<String, String> map = new HashMap<String, String>();
-                        map.put("checker", getId() + "");
+                        map.put("checker", checkerIndex + "");
                         UiApplication.getUiApplication().getFlurry().doEvent("change_checker:", map);
                     } else {
                         if (settingsCheckers[getId()].isInApp()) {
@@ -328,8 +328,10 @@ public class SettingsScreen extends Screens {
         temp_x = (flowManager.getWidth()) / 2;
         flowManager.setPositionChild(BtnFB, temp_x - BtnFB.getWidth() / 2, temp_y + captionSocial.getHeight());
 
+        // Language button centres run evenly from the row's margin on one side to the other.
         space_x = ((flowManager.getWidth()) - (BtnLanguages.length + 1) * BtnLanguages[0].getWidth()) / 2;
         temp_x = space_x;
+        space_x = (flowManager.getWidth() - 2 * temp_x) / (BtnLanguages.length - 1);
 
         temp_y += substrateSocial.getHeight() + space_y;
         flowManager.setPositionChild(captionLanguage, SCREEN_WIDTH / 36, temp_y);

@@ -49,7 +49,7 @@ public class SplashScreen extends Screens {
                 }
                 pushScreen(screen);
             }
-        };
+        }.start();
     }
 
     public void paint(Graphics graphics) {

@@ -68,9 +68,6 @@ public class WaitOpponentScreen extends Screens implements IJSON{
             showAllAdvt("onWaitOpponentScreen");
             AdMobModule.getInstance().setVisible(false);
         }
-        // The thread runs before drawThread is assigned, so its first connection check, which
-        // stops drawThread, waits one interval.
-        timeCheckConnect = System.currentTimeMillis();
         drawThread = new DrawThread(60){
             long time;
             @Override
@@ -128,6 +125,7 @@ public class WaitOpponentScreen extends Screens implements IJSON{
                 }
             }
         };
+        drawThread.start();
         // The search may fail at once and stop drawThread, so it starts once the thread exists.
         initPlayer();
         super.onAttachedScreen();
@@ -193,7 +191,7 @@ public class WaitOpponentScreen extends Screens implements IJSON{
         try {
             JSONObject root = (JSONObject) JSONValue.parse(data);
             // Any missing key or wrong type in the reply throws, and the catch stops the search as
-            // if the connection had failed.
+            // if the connection had failed; so does a reply that found no opponent.
             if(((Integer)root.get("success"))==1){
                 opponent = new Player(false, true);
                 opponent.setName((String) root.get("name"));
@@ -206,6 +204,8 @@ public class WaitOpponentScreen extends Screens implements IJSON{
                 // initParams must run before setAIMode, because it is what creates params.
                 initParams(((Integer)root.get("is_first"))==1);
                 params.setAIMode((Integer) root.get("level"));
+            }else{
+                drawThread.setStart(false);
             }
         } catch (Exception e) {
             drawThread.setStart(false);

@@ -47,8 +47,8 @@ public class MediaMaster implements MediaPlayer.OnCompletionListener {
 				AssetFileDescriptor afd = UiApplication.getUiApplication()
 						.getAssets().openFd(name);
 				try {
-					// Each call makes a fresh player and replaces the reference; only stopSound
-					// releases a player.
+					// Each call releases the previous player and makes a fresh one.
+					getInstance().mediaPlayer.release();
 					getInstance().mediaPlayer = new MediaPlayer();
 					getInstance().mediaPlayer
 							.setOnCompletionListener(getInstance());
@@ -60,18 +60,17 @@ public class MediaMaster implements MediaPlayer.OnCompletionListener {
 					// Looping is set after prepare() and before start().
 					getInstance().mediaPlayer.setLooping(isLoop);
 					getInstance().mediaPlayer.start();
+					getInstance().setPlaying(true);
 
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
+				} finally {
+					afd.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
-			} finally {
-				// Runs on every path, so the flag becomes true whenever sound is enabled, even if
-				// opening or starting the file threw.
-				getInstance().setPlaying(true);
 			}
 		}
 	}
@@ -80,16 +79,14 @@ public class MediaMaster implements MediaPlayer.OnCompletionListener {
 	 * method stops and releases the current MediaPlayer
 	 */
 	public static void stopSound() {
-		// Guarded by the flag, so after a natural completion (flag false) stop and release are
-		// skipped.
-		if (getInstance().isPlaying()) {
-			try {
+		// Only a playing player is stopped; a finished or paused one is released all the same.
+		try {
+			if (getInstance().isPlaying())
 				getInstance().mediaPlayer.stop();
-				getInstance().mediaPlayer.release();
-				getInstance().setPlaying(false);
-			} catch (Exception e) {
+			getInstance().mediaPlayer.release();
+			getInstance().setPlaying(false);
+		} catch (Exception e) {
 
-			}
 		}
 	}
 

@@ -209,9 +209,12 @@ public class Engine implements Consts, GameParameters, IScreenListener {
 	}
 
 	/**
-	 * Clears all counters of both players and rebuilds the world; AI mode and names are kept.
+	 * Clears all counters and win-game flags of both players and rebuilds the world; AI mode and
+	 * names are kept.
 	 */
 	public void restart() {
+		params.getPlayer1().setWinGame(false);
+		params.getPlayer2().setWinGame(false);
 		params.getPlayer1().setGameWin(0);
 		params.getPlayer1().setLevel(0);
 		params.getPlayer1().setRoundsTotal(0);

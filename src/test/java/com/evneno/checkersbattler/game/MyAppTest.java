@@ -1,5 +1,7 @@
 package com.evneno.checkersbattler.game;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.calteto.interlayer.system.GameDriver;
@@ -18,6 +20,9 @@ public class MyAppTest {
 		GameDriver game = new GameDriver().launch();
 		assertTrue(game.top() instanceof SplashScreen);
 		game.await(LanguageScreen.class);
+		assertNotNull(Resources.defaultFont);
+		assertSame(Resources.defaultFont, Resources.getPaintUnFocus().getTypeface());
+		assertSame(Resources.defaultFont, Resources.getPaintCaption().getTypeface());
 		game.finish();
 	}
 }

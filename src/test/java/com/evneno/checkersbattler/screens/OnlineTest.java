@@ -129,4 +129,18 @@ public class OnlineTest {
 		game.await(MainMenuScreen.class);
 		assertEquals(100, SM.getSecureData(MONEY));
 	}
+
+	@Test
+	public void whenNoOpponentIsWaitingTheSearchEndsInAPopupAndTheBetIsKept() {
+		SM.setServiceInfo("tot_wins_b", 1);
+		GameDriver.studio.setOpponentsWaiting(false);
+		try {
+			bet(0);
+			game.tap((Field) get(game.await(PopupDialogScreen.class), "BtnOk"));
+		} finally {
+			GameDriver.studio.setOpponentsWaiting(true);
+		}
+		game.await(MainMenuScreen.class);
+		assertEquals(100, SM.getSecureData(MONEY));
+	}
 }

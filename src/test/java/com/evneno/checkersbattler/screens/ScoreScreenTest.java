@@ -17,6 +17,7 @@ import com.calteto.interlayer.playservice.ScoreItem;
 import com.calteto.interlayer.screens.elements.Field;
 import com.calteto.interlayer.screens.elements.FlowManager;
 import com.calteto.interlayer.system.GameDriver;
+import com.evneno.checkersbattler.world.Params;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,6 +119,31 @@ public class ScoreScreenTest {
 		assertEquals(0, (byte) get(screen, "scoreType"));
 		assertEquals(0, (byte) get(screen, "newScoreType"));
 		assertEquals("Check Your Internet connection or try again later.", ShadowToast.getTextOfLatestToast());
+	}
+
+	/**
+	 * The rows a list should show of the module's table: each slot that holds a named entry.
+	 */
+	private static int named() {
+		int count = 0;
+		for (module.ScoreItem item : ScoreModule.getItems()) {
+			if (item != null && !item.getName().equals("")) count++;
+		}
+		return count;
+	}
+
+	@Test
+	public void anEmptySlotInTheModulesTableIsSkippedOnTheLeaderboardAndTheResult() {
+		ScoreScreen screen = openScores();
+		rows(screen, 0);
+		ScoreModule.getItems()[0] = null;
+		screen.doneOperation(true, null);
+		assertEquals(named(), rows(screen, 0).size());
+		ResultScreen result = new ResultScreen(Params.initSinglePlayer());
+		game.pass(1000);
+		ScoreModule.getItems()[0] = null;
+		result.doneOperation(true, null);
+		assertEquals(named(), GameDriver.<List<Field>>get(get(result, "manager"), "fields").size());
 	}
 
 	private AlertDialog openProfile(ScoreScreen screen, String name) {

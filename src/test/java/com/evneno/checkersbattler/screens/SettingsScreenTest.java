@@ -2,6 +2,7 @@ package com.evneno.checkersbattler.screens;
 
 import static com.calteto.interlayer.system.GameDriver.get;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calteto.interlayer.screens.elements.Field;
@@ -62,6 +63,14 @@ public class SettingsScreenTest {
 		assertEquals(2, SM.getServiceInfo("ball"));
 		assertTrue(use.isHide());
 		assertTrue(AchievementFactory.getAchievement(3).isReady());
+	}
+
+	@Test
+	public void theHiddenUseButtonOfTheCheckerInUseIsNotPressed() {
+		TextButton use = get(settings, "BtnUse");
+		assertTrue(use.isHide());
+		game.tap(use, flow);
+		assertFalse(use.isDown());
 	}
 
 	@Test

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import at.emini.physics2D.util.FXUtil;
+import at.emini.physics2D.util.FXVector;
 
 import com.calteto.interlayer.system.GameDriver;
+import com.calteto.interlayer.utils.Utils;
 import com.evneno.checkersbattler.game.GameParameters;
 import com.evneno.checkersbattler.utils.SM;
+import com.evneno.checkersbattler.world.objects.AI;
 import com.evneno.checkersbattler.world.objects.Checker;
 import com.evneno.checkersbattler.world.objects.Container;
+
+import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +135,18 @@ public class EngineTest {
 	}
 
 	@Test
+	public void aGameRestartedAfterItWasWonCanBePlayed() {
+		Engine engine = new Engine(Params.initTwoPlayer());
+		Params params = engine.getParams();
+		params.getPlayer1().setLevel(3);
+		params.getPlayer1().setWinRound(true);
+		engine.processRound();
+		engine.restart();
+		assertFalse(engine.update());
+		assertEquals(8, params.getPlayer1().getBalls().size());
+	}
+
+	@Test
 	public void theCpuWinningItsFourthRoundEndsTheGame() {
 		Engine engine = new Engine(Params.initSinglePlayer());
 		Params params = engine.getParams();
@@ -161,6 +178,39 @@ public class EngineTest {
 		game.pass(1500);
 		engine.getContainer().action();
 		assertEquals(1, moving(params.getPlayer2()));
+	}
+
+	@Test
+	public void anOnlineTurnLeftIdleTenSecondsPassesAndTheOpponentStillTakesItsTime() throws Exception {
+		Params params = Params.initSinglePlayer();
+		params.setGameMode(Params.MULTI_PLAYER);
+		Engine engine = new Engine(params);
+		Container container = engine.getContainer();
+		java.lang.reflect.Field thinking = Container.class.getDeclaredField("timeForThinking");
+		thinking.setAccessible(true);
+		thinking.setLong(container, System.currentTimeMillis() - 11000);
+		container.action();
+		container.action();
+		assertSame(params.getPlayer2(), params.getCurrentPlayer());
+		assertEquals(0, moving(params.getPlayer2()));
+	}
+
+	/**
+	 * The CPU's rule for a clear shot: another of its checkers on the way blocks it, one beside the
+	 * line does not.
+	 */
+	@Test
+	public void aDiagonalCpuShotIsBlockedOnlyByACheckerOnItsWay() throws Exception {
+		Method clear = AI.class.getDeclaredMethod("checkObstacle", Checker[].class, int.class, FXVector.class, double.class);
+		clear.setAccessible(true);
+		Checker[] cpu = {new Checker((byte) 0), new Checker((byte) 0)};
+		cpu[0].getBody().positionFX().assign(FXVector.newVector(300, 300));
+		FXVector target = FXVector.newVector(900, 900);
+		double degree = Utils.getDegree(cpu[0].getBody().positionFX().xFX, cpu[0].getBody().positionFX().yFX, target.xFX, target.yFX);
+		cpu[1].getBody().positionFX().assign(FXVector.newVector(600, 600));
+		assertFalse((Boolean) clear.invoke(new AI(AI.AI_GOD), cpu, 0, target, degree));
+		cpu[1].getBody().positionFX().assign(FXVector.newVector(0, 600));
+		assertTrue((Boolean) clear.invoke(new AI(AI.AI_GOD), cpu, 0, target, degree));
 	}
 
 	private static int moving(Player player) {

@@ -4,13 +4,13 @@ import com.calteto.interlayer.system.UiApplication;
 
 /**
  * Loop thread that calls update() at most FPS times per second until update() returns false or
- * killThread() is called.
+ * killThread() is called. The creator starts it once it is built and assigned.
  */
 public abstract class DrawThread extends Thread {
 
 	private long delay;
-	private boolean start;
-	private boolean pause;
+	private volatile boolean start;
+	private volatile boolean pause;
     private boolean screenLock;
 	private long timeToDraw;
     private TimeCounter timeCounter;
@@ -23,7 +23,6 @@ public abstract class DrawThread extends Thread {
 		setStart(true);
 		delay = 1000 / FPS;
 		timeCounter = new TimeCounter();
-		start();
 	}
 
 	public void onStart () {}
@@ -76,7 +75,7 @@ public abstract class DrawThread extends Thread {
 	public void killThread () {
 		setStart(false);
         boolean retry = true;
-        while (!retry)
+        while (retry)
             try {
                 join();
                 retry = false;

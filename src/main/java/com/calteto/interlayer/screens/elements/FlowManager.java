@@ -165,8 +165,10 @@ public class FlowManager extends Field {
                     // already suppressed.
                     wasScroll = false;
                     break;
+                // CANCEL releases every pressed child without firing its run().
                 case MotionEvent.ACTION_CANCEL:
-                    wasAction = checkFields(true, X, Y, isInteract);
+                    for (int f = 0; f < fields.size(); f++) fields.get(f).setDown(false);
+                    wasAction = false;
                     wasScroll = false;
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -205,9 +207,9 @@ public class FlowManager extends Field {
             }
         } else {
             for (int i = 0; i < fields.size(); ++i) {
-                // Unlike Screen, DOWN also tests hidden and untouchable children, so they can
-                // become pressed, though they never count as interacting.
-                if (!isInteract[i]) {
+                // Unlike Screen, DOWN also tests untouchable children, so they can become pressed,
+                // though they never count as interacting. Hidden children are skipped.
+                if (!fields.get(i).isHide() && !isInteract[i]) {
                     isInteract[i] = fields.get(i).isTap(x, y, Field.ACTION_DOWN) && !fields.get(i).isUnTouchable();
                     if (wasAction || isInteract[i])
                         wasAction = true;

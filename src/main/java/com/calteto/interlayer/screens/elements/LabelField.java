@@ -26,8 +26,8 @@ public class LabelField extends Field {
     public LabelField (String label, Paint paint) {
         setPaint(paint);
         setUnTouchable(true);
-        // -1 is passed as the layout width here, and text must be set only after the paint exists.
-        setText (label,-1);
+        // The layout is as wide as the text, and text must be set only after the paint exists.
+        setText (label,(int) Math.ceil(Layout.getDesiredWidth(label, this.paint)));
     }
 
     public LabelField (String label, int requireWidth, Paint paint) {
@@ -41,7 +41,7 @@ public class LabelField extends Field {
         paint.setSubpixelText(true);
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.LEFT);
-        setText (label,-1);
+        setText (label,(int) Math.ceil(Layout.getDesiredWidth(label, paint)));
     }
 
     public void run () {}

@@ -230,8 +230,8 @@ public class AI implements Consts, GameParameters{
 	    	int idMin = 0;
 	    	int i = 0;
 		    while(true){
-		    	if (goodLength[idMin] < goodLength[i]) idMin = i;
-		    	if (i <= countOfGood) break;
+		    	if (goodLength[idMin] > goodLength[i]) idMin = i;
+		    	if (i >= countOfGood - 1) break;
 		    	i++;
 		    }
 		    
@@ -269,10 +269,10 @@ public class AI implements Consts, GameParameters{
       // shots are reported as clear without testing other checkers.
       if ((Math.abs(y1 - y2) <= e) || (Math.abs(x1 - x2) <= e)) return true;
      
-      // k and b describe the line in the form y = -k*x + b through both points, with y flipped in
-      // sign to match the later test.
-      k = (y1 - y2) / (x2 - x1);
-      b = (y2 - y1) * x1 / (x2 - x1) + y1;
+      // k and b describe the line in the form y = k*x + b through both points, as the test below
+      // takes it.
+      k = (y2 - y1) / (x2 - x1);
+      b = (y1 - y2) * x1 / (x2 - x1) + y1;
       
       double ax;
       double ay;

@@ -289,9 +289,9 @@ public class Container implements Consts, GameParameters
 	 private void processMain()
 	 {
 		 boolean rest=false;
-		 // Short-circuit: if player 2 is still moving, player 1's checkers are not advanced or
-		 // removed this frame.
-		 if((processPlayer(params.getPlayer2())&&(processPlayer(params.getPlayer1()))))
+		 // Both players' checkers are advanced and removed every frame; the non-short-circuit &
+		 // keeps player 1's from being skipped while player 2's still move.
+		 if((processPlayer(params.getPlayer2())&(processPlayer(params.getPlayer1()))))
 		 {
 			 rest=true;			 
 		 }
@@ -343,8 +343,8 @@ public class Container implements Consts, GameParameters
 		 {
 			 if(params.getGameMode()==2)
 			 {				 
-				 // In mode 2 a turn times out after 10 s at rest. Any selected checker is released
-				 // and the turn passes.
+				 // In mode 2 a turn times out after 10 s at rest. Any selected checker is released,
+				 // the turn passes and the next player's 10 s start.
 				 if((System.currentTimeMillis()-getTimeForThinking()>10000))
 				 {
 					 if(pointer.getBall()!=null)
@@ -356,6 +356,7 @@ public class Container implements Consts, GameParameters
 					 }
 				 
 					 changePlayer();
+					 timeForThinking=System.currentTimeMillis();
 				 }
 			 }
 		

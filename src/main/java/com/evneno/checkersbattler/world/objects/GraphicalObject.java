@@ -70,8 +70,9 @@ public abstract class GraphicalObject extends Sprite implements Consts, GamePara
 	{
 		if(body!=null)
 		{
-			// Inverse of getX: unscales to physics units, then shifts left by 12 into fixed point.
-			// The fraction is lost by the int cast.
+			// Takes board coordinates, without the shift that getX adds, as Player.initBalls gives
+			// them: unscales to physics units, then shifts left by 12 into fixed point. The
+			// fraction is lost by the int cast.
 			body.positionFX().xFX=(int) (x/GraphicsWorld._COEF_X)<<12;
 		}
 		else
