@@ -1,6 +1,7 @@
 package com.calteto.interlayer.utils;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
@@ -77,16 +78,16 @@ public class Utils {
 
     public static double getDegreeRad(int x1, int y1, int x2, int y2) {
         double degree;
-        double dx = (double) (x1 - x2);
+        double dx = x1 - x2;
         // A zero dy is replaced by 0.001 so the division never hits zero. A purely horizontal pair
         // therefore gives about ±90°.
-        double dy = y1 - y2 == 0 ? 0.001d : (double) (y1 - y2);
+        double dy = y1 - y2 == 0 ? 0.001d : y1 - y2;
         // atan only covers half a turn, so adding π when dy is negative extends the result to the
         // full circle.
         if (dy < 0.0d) {
-            degree = Math.PI + Math.atan(((-1.0d) * dx) / dy);
+            degree = Math.PI + Math.atan(-dx / dy);
         } else {
-            degree = Math.atan(((-1.0d) * dx) / dy);
+            degree = Math.atan(-dx / dy);
         }
         return degree;
     }
@@ -113,14 +114,14 @@ public class Utils {
         // d is the cross product of the two direction vectors, and a value of 0 means the segments
         // are parallel. ta and tb are the positions along each segment, and both must lie in [0,
         // 1] for the segments to intersect.
-        double d = (double) (((((aX1 - aX2) * (bY2 - bY1)) - ((aY1 - aY2) * (bX2 - bX1)))));
-        double da = (double) (((((aX1 - bX1) * (bY2 - bY1)) - ((aY1 - bY1) * (bX2 - bX1)))));
-        double db = (double) (((((aX1 - aX2) * (aY1 - bY1)) - ((aY1 - aY2) * (aX1 - bX1)))));
+        double d = (aX1 - aX2) * (bY2 - bY1) - (aY1 - aY2) * (bX2 - bX1);
+        double da = (aX1 - bX1) * (bY2 - bY1) - (aY1 - bY1) * (bX2 - bX1);
+        double db = (aX1 - aX2) * (aY1 - bY1) - (aY1 - aY2) * (aX1 - bX1);
         if (d != 0.0d) {
             double ta = da / d;
             double tb = db / d;
             if (0.0d <= ta && ta <= 1.0d && 0.0d <= tb && tb <= 1.0d) {
-                point = new Point((int) (((double) aX1) + (((double) (aX2 - aX1)) * ta)), (int) (((double) aY1) + (((double) (aY2 - aY1)) * ta)));
+                point = new Point((int) (aX1 + (aX2 - aX1) * ta), (int) (aY1 + (aY2 - aY1) * ta));
             }
         } else if (aX1 - aX2 == 0 && aY1 - aY2 == 0) {
             if (isPointInLine(aX1, aY1, bX1, bY1, bX2, bY2)) {
@@ -133,10 +134,10 @@ public class Utils {
     }
 
     public static boolean isPointInLine(int pointX, int pointY, int lineX1, int lineY1, int lineX2, int lineY2) {
-        float minX = (float) Math.min(lineX1, lineX2);
-        float maxX = (float) Math.max(lineX1, lineX2);
-        float minY = (float) Math.min(lineY1, lineY2);
-        float maxY = (float) Math.max(lineY1, lineY2);
+        float minX = Math.min(lineX1, lineX2);
+        float maxX = Math.max(lineX1, lineX2);
+        float minY = Math.min(lineY1, lineY2);
+        float maxY = Math.max(lineY1, lineY2);
         if (pointX < minX || pointX > maxX || pointY < minY || pointY > maxY) {
             return false;
         }
@@ -151,7 +152,7 @@ public class Utils {
 
     public static boolean isCollision(int x1, int y1, int r1, int x2, int y2, int r2) {
         // Circles that exactly touch count as a collision.
-        return Math.sqrt(Math.pow((double) (x1 - x2), 2.0d) + Math.pow((double) (y1 - y2), 2.0d)) <= ((double) (r1 + r2));
+        return Math.sqrt(Math.pow(x1 - x2, 2.0d) + Math.pow(y1 - y2, 2.0d)) <= r1 + r2;
     }
 
     public static double getRandomRange(double MAX) {
@@ -187,8 +188,8 @@ public class Utils {
         time[0] = hours;
         time[1] = minutes;
         time[2] = seconds;
-        if ((milliseconds - ((long) (seconds * 1000))) - ((long) ((minutes * 60) * 1000)) > 0) {
-            time[3] = (int) (((milliseconds - ((long) (seconds * 1000))) - ((long) ((minutes * 60) * 1000))) - ((long) (((hours * 60) * 60) * 1000)));
+        if (milliseconds - seconds * 1000 - minutes * 60 * 1000 > 0) {
+            time[3] = (int) (milliseconds - seconds * 1000 - minutes * 60 * 1000 - hours * 60 * 60 * 1000);
         } else {
             time[3] = 0;
         }
@@ -196,12 +197,12 @@ public class Utils {
     }
 
     public static void openLink(String link) {
-        Intent launchBrowser = new Intent("android.intent.action.VIEW", Uri.parse(link));
+        Intent launchBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         UiApplication.getUiApplication().startActivity(launchBrowser);
     }
 
     public static boolean isOnline() {
-        ConnectivityManager cm = (ConnectivityManager) UiApplication.getUiApplication().getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) UiApplication.getUiApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         return netInfo != null && netInfo.isAvailable() && netInfo.isConnectedOrConnecting();
     }
@@ -210,19 +211,19 @@ public class Utils {
         UiApplication.getUiApplication().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(UiApplication.getUiApplication(), text, 0).show();
+                Toast.makeText(UiApplication.getUiApplication(), text, Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     public static String getMacAddress() {
-        return ((WifiManager) UiApplication.getUiApplication().getSystemService("wifi")).getConnectionInfo().getMacAddress();
+        return ((WifiManager) UiApplication.getUiApplication().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
     }
 
     public static void getAdID(final RunnableGettingID answer) {
-        // A non-empty stored value under "dIdQ" is passed back at once on the caller's thread.
+        // A non-empty stored value under SM.DEVICE_ID is passed back at once on the caller's thread.
         // Otherwise the lookup runs on a new thread and the callback fires there.
-        if (SM.getInfo("dIdQ").equals("")) {
+        if (SM.getInfo(SM.DEVICE_ID).equals("")) {
             new Thread() {
                 @Override
                 public void run() {
@@ -245,7 +246,7 @@ public class Utils {
                 }
             }.start();
         } else {
-            answer.getID(SM.getInfo("dIdQ"));
+            answer.getID(SM.getInfo(SM.DEVICE_ID));
         }
     }
 }
