@@ -93,8 +93,8 @@ public abstract class Screen extends DisplaySize {
         boolean[] isInteract = new boolean[fields.size()];
         int X, Y;
         for (int i = 0; i < count; i++) {
-            X = (int) ev.getX(i);
-            Y = (int) ev.getY(i);
+            X = ev.getX(i);
+            Y = ev.getY(i);
             switch ( action ) {
                 case MotionEvent.ACTION_DOWN:
                     wasAction = checkFields(false, X, Y, isInteract);

@@ -17,9 +17,9 @@ public class TextRender {
     public static final byte ALIGN_CENTER = 1;
     public static final byte ALIGN_LEFT = 0;
     public static final byte ALIGN_RIGHT = 2;
-    public static final byte VALIGN_BOTTOM = (byte) 2;
-    public static final byte VALIGN_CENTER = (byte) 0;
-    public static final byte VALIGN_TOP = (byte) 1;
+    public static final byte VALIGN_BOTTOM = 2;
+    public static final byte VALIGN_CENTER = 0;
+    public static final byte VALIGN_TOP = 1;
 
     /**
      * Clamps to 0 from below. A negative max means there is no upper limit.
@@ -42,7 +42,7 @@ public class TextRender {
         // Left and center share one formula: align 0 adds no offset, align 1 shifts back half the
         // total width. Right shifts back the full width. Example: 3 digits 10 px wide at x=100
         // give 85 when centered and 70 when right-aligned.
-        int temp_x = align != (byte) 2 ? (int) (_x + (0.0f - _text.length * align / 2.0f) * _digits[0].getWidth() * _coeff) : (int) (((float) _x) - ((_digits[0].getWidth() * _text.length) * _coeff));
+        int temp_x = align != ALIGN_RIGHT ? (int) (_x + (0.0f - _text.length * align / 2.0f) * _digits[0].getWidth() * _coeff) : (int) (_x - _digits[0].getWidth() * _text.length * _coeff);
         for (int i = 0; i < _text.length; i++) {
             // Each digit is drawn vertically centered on _y. Only the start position is scaled by
             // _coeff; the advance between digits is the unscaled bitmap width.
@@ -98,7 +98,7 @@ public class TextRender {
         temp_x += (digits[1][0].getWidth() * 2) / 3;
         // Cents are padded to two digits, so a price of 105 draws as "1", then the separator, then
         // "05".
-        printNumbers(graphics, temp_x, temp_y - (digits[0][0].getHeight() / 2), digits[0], cents, 2, (byte) 0, -1);
+        printNumbers(graphics, temp_x, temp_y - (digits[0][0].getHeight() / 2), digits[0], cents, 2, ALIGN_LEFT, -1);
         // The cursor advances by three digit widths even though cents use two, which leaves one
         // digit of space before the units mark.
         temp_x += digits[0][0].getWidth() * 3;
@@ -119,7 +119,7 @@ public class TextRender {
         int ost = number;
         int[] tmp = new int[Math.max(count_of_digit, quantity_of_number)];
         while (i < tmp.length) {
-            int mn = (int) Math.pow(10.0d, (double) ((tmp.length - 1) - i));
+            int mn = (int) Math.pow(10.0d, tmp.length - 1 - i);
             tmp[i] = ost / mn;
             // The remainder is taken from the original number each time, which gives the same
             // result as reducing ost.
@@ -130,7 +130,7 @@ public class TextRender {
     }
 
     public static String removeCharAt(String s, int pos) {
-        return new StringBuilder(String.valueOf(s.substring(0, pos))).append(s.substring(pos + 1)).toString();
+        return s.substring(0, pos) + s.substring(pos + 1);
     }
 
     /**
@@ -154,7 +154,7 @@ public class TextRender {
         if (text.length() > length) {
             // The result keeps length-2 characters plus "..", so it is exactly length characters
             // long. A length below 2 makes substring throw.
-            return new StringBuilder(String.valueOf(text.substring(0, length - 2))).append("..").toString();
+            return text.substring(0, length - 2) + "..";
         }
         return text;
     }
@@ -162,7 +162,7 @@ public class TextRender {
     public static String trimTextWidth(String textToTrim, int width, Paint paint) {
         // breakText returns how many characters fit within width, and that count becomes the
         // character limit for trimText.
-        return trimText(textToTrim, paint.breakText(textToTrim, true, (float) width, null));
+        return trimText(textToTrim, paint.breakText(textToTrim, true, width, null));
     }
 
     public static int drawWrappedText(Graphics graphics, String text, int width, int x, int y, int valign) {
@@ -216,14 +216,14 @@ public class TextRender {
         }
         // save and restore keep the translate from leaking into later drawing on this canvas.
         graphics.getCanvas().save();
-        graphics.getCanvas().translate((float) x, (float) temp_y);
+        graphics.getCanvas().translate(x, temp_y);
         layout.draw(graphics.getCanvas());
         graphics.getCanvas().restore();
         return temp_y2;
     }
 
     public static int drawWrappedText(Graphics graphics, Spannable text, int width, int x, int y, int valign) {
-        return drawWrappedText(graphics, text, width, x, y, valign, (int) ALIGN_LEFT);
+        return drawWrappedText(graphics, text, width, x, y, valign, ALIGN_LEFT);
     }
 
     public static int drawWrappedText(Graphics graphics, Spannable text, int width, int x, int y, int valign, int halign) {
@@ -267,7 +267,7 @@ public class TextRender {
                 break;
         }
         graphics.getCanvas().save();
-        graphics.getCanvas().translate((float) temp_x, (float) temp_y);
+        graphics.getCanvas().translate(temp_x, temp_y);
         layout.draw(graphics.getCanvas());
         graphics.getCanvas().restore();
         graphics.getPaint().setTextAlign(align);
