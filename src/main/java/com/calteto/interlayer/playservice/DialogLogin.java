@@ -15,8 +15,7 @@ public class DialogLogin {
 	public final static String SIGN_IN = "Sign with Google to upload your achievements and share yours scores.";
 	
 	public static void askLogin(final LoginRunnable runnable) {
-		final GoogleService googleService = ((UiApplication) UiApplication
-				.getUiApplication()).getGoogleService();
+		final GoogleService googleService = UiApplication.getUiApplication().getGoogleService();
 		if (googleService != null) {
 			// Already signed in: report success right away without showing a dialog.
 			if (googleService.isSignUp()) {
@@ -27,18 +26,18 @@ public class DialogLogin {
 						runnable.run(true);						
 					}
 				});
-			} else if (SM.getServiceInfo("was_auth") == -1) {
+			} else if (SM.getServiceInfo(SM.WAS_AUTH) == -1) {
 				DialogButton btnYes = new DialogButton("Yes") {
 					@Override
 					public void run() {
-						((UiApplication) UiApplication.getUiApplication())
+						UiApplication.getUiApplication()
 								.setConnectListener(new IConnectListener() {
 
 									@Override
 									public void onSucces() {
 										// Marks that sign-in worked, so later calls log in
 										// directly without the dialog.
-										SM.setServiceInfo("was_auth", 1);								
+										SM.setServiceInfo(SM.WAS_AUTH, 1);								
 										UiApplication.getUiApplication().invokeAndWait(new Runnable() {
 											
 											@Override
@@ -66,7 +65,7 @@ public class DialogLogin {
 				Utils.showDialog(SIGN_IN, new DialogButton[] { btnYes, btnNo });
 
 			} else {
-				((UiApplication) UiApplication.getUiApplication())
+				UiApplication.getUiApplication()
 						.setConnectListener(new IConnectListener() {
 
 							@Override

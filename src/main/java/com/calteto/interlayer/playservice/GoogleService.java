@@ -126,11 +126,11 @@ public class GoogleService {
 	 * Opens Google Play Service achievement activity
 	 */
 	public void openAchievements() {
-		((UiApplication) UiApplication.getUiApplication()).invokeAndWait(new Runnable() {
+		UiApplication.getUiApplication().invokeAndWait(new Runnable() {
 
 			@Override
 			public void run() {
-				((UiApplication) UiApplication.getUiApplication())
+				UiApplication.getUiApplication()
 						.startActivityForResult(Games.Achievements
 								.getAchievementsIntent(mHelper.getApiClient()),
 								112);
@@ -142,12 +142,12 @@ public class GoogleService {
 	 * Opens Google Play Service leaderBoard activity
 	 */
 	public void openLeaderBoard() {
-		((UiApplication) UiApplication.getUiApplication())
+		UiApplication.getUiApplication()
 				.invokeAndWait(new Runnable() {
 
 					@Override
 					public void run() {
-						((UiApplication) UiApplication.getUiApplication())
+						UiApplication.getUiApplication()
 								.startActivityForResult(
 										Games.Leaderboards
 												.getAllLeaderboardsIntent(mHelper
@@ -161,12 +161,12 @@ public class GoogleService {
 	 * @param leaderBoardId Table name
 	 */
 	public void openLeaderBoard(final String leaderBoardId) {
-		((UiApplication) UiApplication.getUiApplication())
+		UiApplication.getUiApplication()
 				.invokeAndWait(new Runnable() {
 
 					@Override
 					public void run() {
-						((UiApplication) UiApplication.getUiApplication())
+						UiApplication.getUiApplication()
 								.startActivityForResult(
 										Games.Leaderboards
 												.getLeaderboardIntent(
@@ -203,7 +203,7 @@ public class GoogleService {
 	 * Starts user-initiated sign-in to Google Play Service
 	 */
 	public void login() {
-		((UiApplication) UiApplication.getUiApplication()).invokeAndWait(new Runnable() {
+		UiApplication.getUiApplication().invokeAndWait(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -238,7 +238,7 @@ public class GoogleService {
 				mHelper.signOut();
 				mHelper.disconnect();
 				mHelper.resetAllValues();
-				SM.setServiceInfo("was_auth", -1);
+				SM.setServiceInfo(SM.WAS_AUTH, -1);
 			}
 		} else {
 			mHelper.onActivityResult(requestCode, resultCode, returnIntent);
