@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.calteto.interlayer.utils.SM;
 import com.flurry.android.InstallReceiver;
 import com.sponsorpay.advertiser.InstallReferrerReceiver;
 
@@ -26,7 +27,7 @@ public class ReceiverExtended extends BroadcastReceiver {
             if (intent.hasExtra("referrer")) {
                 sbStrings.append("Find referrer\n");
                 SharedPreferences prefs = context.getSharedPreferences(
-                        "installPrefrences", 0);
+                        SM.INSTALL_PREFERENCE, Context.MODE_PRIVATE);
 
                 SharedPreferences.Editor editor = prefs.edit();
 
@@ -40,8 +41,8 @@ public class ReceiverExtended extends BroadcastReceiver {
                     // Only the first utm_source is stored; the loop stops at that match.
                     if (URLDecoder.decode(parts[0], "utf-8")
                             .equals("utm_source")) {
-                        editor.putString("InstallReferral",
-                                java.net.URLDecoder.decode(parts[1], "utf-8"));
+                        editor.putString(SM.REFERRAL_URL,
+                                URLDecoder.decode(parts[1], "utf-8"));
                         break;
                     }
                 }

@@ -1,5 +1,6 @@
 package com.calteto.interlayer.system;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -67,14 +68,14 @@ public abstract class UiApplication extends FragmentActivity implements
         if (flurryPartner != null) {
             log.append("flurry != null \n");
             SharedPreferences settings = this.getSharedPreferences(
-                    SM.INSTALL_PREFERENCE, 0);
+                    SM.INSTALL_PREFERENCE, Context.MODE_PRIVATE);
             String referrer = settings.getString(SM.REFERRAL_URL, "");
             if (!referrer.equals("")) {
                 log.append("refferal find\n");
-                HashMap<String, String> mpa = new HashMap<String, String>();
+                HashMap<String, String> params = new HashMap<String, String>();
                 log.append("refferal:" + referrer + "\n");
-                mpa.put("referral", referrer);
-                flurryPartner.doEvent("referral", mpa);
+                params.put("referral", referrer);
+                flurryPartner.doEvent("referral", params);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putString(SM.REFERRAL_URL, "");
                 editor.commit();

@@ -1,5 +1,6 @@
 package com.calteto.interlayer.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.calteto.interlayer.system.UiApplication;
@@ -22,7 +23,7 @@ public  class SM {
 
     public SM() {
         storage = UiApplication.getUiApplication().getSharedPreferences(STORAGE,
-                0);
+                Context.MODE_PRIVATE);
         // -1 is the default for a missing int, so a missing INIT marks first launch; defaults are
         // written and WAS_EMPTY records that.
         if (getServiceInfo(INIT) < 0) {
