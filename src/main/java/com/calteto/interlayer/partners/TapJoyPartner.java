@@ -40,8 +40,8 @@ public class TapJoyPartner {
 		TapjoyConnect.getTapjoyConnectInstance().getTapPoints(notify);
 	}
 
-	public void spendPoints(int power, TapjoySpendPointsNotifier notifier) {
-		TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(power, notifier);
+	public void spendPoints(int points, TapjoySpendPointsNotifier notifier) {
+		TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(points, notifier);
 	}
 
 	/**

@@ -11,12 +11,12 @@ import java.io.IOException;
 public class SoundStream {
 
     private SoundPool soundPlayer = null;
-    private final static int MAX_THREADS = 10;
+    private final static int MAX_STREAMS = 10;
 
     @SuppressWarnings("deprecation")
     public SoundStream() {
-        // Up to MAX_THREADS streams play at the same time on the music stream.
-        soundPlayer = new SoundPool(MAX_THREADS, AudioManager.STREAM_MUSIC, 0);
+        // Up to MAX_STREAMS streams play at the same time on the music stream.
+        soundPlayer = new SoundPool(MAX_STREAMS, AudioManager.STREAM_MUSIC, 0);
     }
 
     public int loadMedia(String filename) {
