@@ -169,7 +169,7 @@ public class ScoreModule extends ScoreModuleConstants {
 			setCustomDialog(null);
 
 			if (isOutOfCoverage()) {
-				setCustomDialog(CustomDialog.getDialog(null, "Check Your Internet connection or try again later.", true, 0));
+				setCustomDialog(CustomDialog.getDialog(null, "Check Your Internet connection or try again later.", true, CustomDialog.ERROR_DIALOG_ID));
 				if (sender != null)
 					sender.doneOperation(false, getCustomDialog());
 			} else {
@@ -206,11 +206,11 @@ public class ScoreModule extends ScoreModuleConstants {
 				} else {
 					success = false;
 					if (responseCode != HttpURLConnection.HTTP_OK) {
-						setCustomDialog(CustomDialog.getDialog(null, "Check Your Internet connection or try again later.", true, 0));
+						setCustomDialog(CustomDialog.getDialog(null, "Check Your Internet connection or try again later.", true, CustomDialog.ERROR_DIALOG_ID));
 					}
 				}
 			} else {
-				setCustomDialog(CustomDialog.getDialog(null, "Check Your Internet connection or try again later.", true, 0));
+				setCustomDialog(CustomDialog.getDialog(null, "Check Your Internet connection or try again later.", true, CustomDialog.ERROR_DIALOG_ID));
 			}
 			Log.e("qqq", "Down: " + timeDownload + ". Parse: " + timeParse);
 			if (sender != null)
@@ -349,7 +349,7 @@ public class ScoreModule extends ScoreModuleConstants {
 						};
 					}
 
-					setCustomDialog(CustomDialog.getDialog(buttons, message, ((Integer) dialogObject.get("show")) == 1 ? true : false, 1));
+					setCustomDialog(CustomDialog.getDialog(buttons, message, ((Integer) dialogObject.get("show")) == 1 ? true : false, CustomDialog.CUSTOM_DIALOG_ID));
 
 				} catch (Exception e) {
 					Log.e("Score Module", "Parsing JSON error: " + e.getMessage());

@@ -94,7 +94,7 @@ public class RenameDialogFactory {
                                         // and shows nothing.
                                         if (customDialog != null) {
                                             // диалог с id 1 требует повторного открытия профиля
-                                            if (customDialog.getId() == 1)
+                                            if (customDialog.getId() == CustomDialog.CUSTOM_DIALOG_ID)
                                                 createRenameDialog(context).show();
                                             // When the id is 1, a fresh profile dialog is shown
                                             // first, so this dialog appears above it.
