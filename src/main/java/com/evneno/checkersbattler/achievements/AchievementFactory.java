@@ -25,7 +25,7 @@ public class AchievementFactory {
  public AchievementFactory()
  {
   // Card is 47/48 of screen width and 260 units tall scaled by the Y coefficient.
-  substrate = Resources.getBitmap(DisplaySize.SCREEN_WIDTH*47/48, (int) (260* DisplaySize.mRatio._COEF_Y), (byte) 1);
+  substrate = Resources.getBitmap(DisplaySize.SCREEN_WIDTH*47/48, (int) (260* DisplaySize.mRatio._COEF_Y), Resources.SUBSTRATE);
   achievements = new Achievement[GameParameters.ACH_SM_ITEMS.length];
   // The byte counter limits this to at most 127 achievement types.
   for(byte i=0; i < achievements.length; i++)

@@ -90,7 +90,7 @@ public class AchievementsScreen extends Screens {
 		int temp_h = caption.getHeight()*11/10;
 		Paint paint = Resources.getPaintUnFocus();
 		paint.setTextAlign(Paint.Align.LEFT);
-		captionBitmap = Resources.getBitmap(SCREEN_WIDTH, temp_h, (byte) 2);
+		captionBitmap = Resources.getBitmap(SCREEN_WIDTH, temp_h, Resources.SUBSTRATE_TITLE);
 		
 		// Текст для кнопок
 		Paint pnFocus = Resources.getPaintFocus();

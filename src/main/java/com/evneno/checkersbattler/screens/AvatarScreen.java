@@ -101,11 +101,11 @@ public class AvatarScreen extends Screens {
 		int temp_h = caption.getHeight() * 11 / 10;
 		Paint paint = Resources.getPaintUnFocus();
 		paint.setTextAlign(Paint.Align.LEFT);
-		captionBitmap = Resources.getBitmap(SCREEN_WIDTH, temp_h, (byte) 2);
+		captionBitmap = Resources.getBitmap(SCREEN_WIDTH, temp_h, Resources.SUBSTRATE_TITLE);
 
 		// Подложка для ячеек аватаров
 		substrate = Resources.getBitmap(SCREEN_WIDTH * 45 / 100,
-				(SCREEN_HEIGHT - caption.getHeight()) / 5, (byte) 1);
+				(SCREEN_HEIGHT - caption.getHeight()) / 5, Resources.SUBSTRATE);
 
 		settingsAvatar = new SettingsAvatar[Resources.gameAvatars.length];
 

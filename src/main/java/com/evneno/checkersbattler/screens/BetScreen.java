@@ -40,7 +40,7 @@ public class BetScreen extends Screens {
 
 		// Подложка на заголовок
 		int temp_h = caption.getHeight() * 11 / 10;
-		captionBitmap = Resources.getBitmap(SCREEN_WIDTH, temp_h, (byte) 2);
+		captionBitmap = Resources.getBitmap(SCREEN_WIDTH, temp_h, Resources.SUBSTRATE_TITLE);
 
 		// Вызываем расстановку координат
 		initLayout();

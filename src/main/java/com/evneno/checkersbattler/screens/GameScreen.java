@@ -105,8 +105,8 @@ public class GameScreen extends Screens {
 		graphics.setGlobalAlpha(255);
 		
 		int sub_h = Resources.heightOfGSPanel;
-		Bitmap b1 = Resources.getBitmap(SCREEN_WIDTH, sub_h, (byte) 2);
-		Bitmap b2 = Resources.getBitmap(SCREEN_WIDTH, sub_h, (byte) 2);
+		Bitmap b1 = Resources.getBitmap(SCREEN_WIDTH, sub_h, Resources.SUBSTRATE_TITLE);
+		Bitmap b2 = Resources.getBitmap(SCREEN_WIDTH, sub_h, Resources.SUBSTRATE_TITLE);
 		
 		graphics.drawBitmap(0, getEngine().getSubstrateY()[0], b2.getWidth(), b2.getHeight(), b2, 0, 0);
 		graphics.drawBitmap(0, getEngine().getSubstrateY()[1], b1.getWidth(), b1.getHeight(), b1, 0, 0);

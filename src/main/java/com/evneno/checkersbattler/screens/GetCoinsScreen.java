@@ -44,7 +44,7 @@ public class GetCoinsScreen extends Screens {
 		initButtons();
 		
 		int h = caption.getHeight()*11/10;
-		captionBitmap = Resources.getBitmap(SCREEN_WIDTH, h, (byte) 2);
+		captionBitmap = Resources.getBitmap(SCREEN_WIDTH, h, Resources.SUBSTRATE_TITLE);
 		
 		initLayout();
 		setBackground(Resources.backgroundForAll);

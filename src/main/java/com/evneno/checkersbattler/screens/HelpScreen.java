@@ -36,7 +36,7 @@ public class HelpScreen  extends Screens {
         SM.setServiceInfo("help", 0);
         // The panel bitmap uses the width and height computed in initButtons, so this call must
         // come after it.
-        setBackground(Resources.getBitmap(width, height, (byte) 1));
+        setBackground(Resources.getBitmap(width, height, Resources.SUBSTRATE));
     }
 
     @Override

@@ -30,9 +30,9 @@ public class LanguageScreen extends Screens {
         setBackground(Resources.backgroundForAll);
 
         int h = caption.getHeight() * 11 / 10;
-        captionBitmap = Resources.getBitmap(SCREEN_WIDTH, h, (byte) 2);
+        captionBitmap = Resources.getBitmap(SCREEN_WIDTH, h, Resources.SUBSTRATE_TITLE);
 
-        substrateBitmap = Resources.getBitmap(SCREEN_WIDTH, height, (byte) 1);
+        substrateBitmap = Resources.getBitmap(SCREEN_WIDTH, height, Resources.SUBSTRATE);
     }
 
     @Override

@@ -31,7 +31,7 @@ public abstract class LoginScreen extends Screens {
         initButtons();
         initLayout();
 
-        setBackground(Resources.getBitmap(width, height, (byte) 1));
+        setBackground(Resources.getBitmap(width, height, Resources.SUBSTRATE));
     }
 
     @Override

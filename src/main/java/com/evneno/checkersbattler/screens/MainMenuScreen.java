@@ -344,7 +344,7 @@ public class MainMenuScreen extends Screens
 		// dialog.
 		showAllAdvt("onExit");
 
-		pushScreen(new DialogScreen(LocaleEngine.getText(LocaleText.MSG_EXIT), 0, 0, (byte) 1)
+		pushScreen(new DialogScreen(LocaleEngine.getText(LocaleText.MSG_EXIT), 0, 0, Resources.SUBSTRATE)
 		{
 			public void action(boolean isYes)
 			{

@@ -32,7 +32,7 @@ public class NotEnoughMoney extends Screens
 		// The backing panel spans the text width and is tall enough for the text plus the buttons,
 		// so initButtons must run first.
 		textBitmap = Resources.getBitmap(text.getWidth(), text.getHeight() * 12 / 10
-				+ BtnBack.getHeight() * 11 / 10, (byte) 1);
+				+ BtnBack.getHeight() * 11 / 10, Resources.SUBSTRATE);
 
 		initLayout();
 

@@ -40,7 +40,7 @@ public class PauseScreen extends Screens
 		int height = BtnSound.getHeight() * 14 / 10;
 
 		// The bar is 1.4 sound-button heights tall, so initButtons must run before it is made.
-		back = Resources.getBitmap(SCREEN_WIDTH, height, (byte) 2, 180);
+		back = Resources.getBitmap(SCREEN_WIDTH, height, Resources.SUBSTRATE_TITLE, 180);
 
 		initLayout();
 	}
@@ -148,7 +148,7 @@ public class PauseScreen extends Screens
 						break;
 				}
 
-				pushScreen(new DialogScreen(LocaleEngine.getText(text), 0, 0, (byte) 1)
+				pushScreen(new DialogScreen(LocaleEngine.getText(text), 0, 0, Resources.SUBSTRATE)
 				{
 					public void action(boolean isYes)
 					{
@@ -202,7 +202,7 @@ public class PauseScreen extends Screens
 			{
 				SoundMaster.soundClick();
 				pushScreen(new DialogScreen(LocaleEngine.getText(LocaleText.MSG_RESTART), 0, 0,
-						(byte) 1)
+						Resources.SUBSTRATE)
 				{
 					public void action(boolean isYes)
 					{

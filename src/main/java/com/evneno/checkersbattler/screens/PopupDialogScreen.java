@@ -30,7 +30,7 @@ public class PopupDialogScreen extends Screens
 		// The panel is full screen width and tall enough for the text plus one and a half
 		// OK-button heights.
 		textBitmap = Resources.getBitmap(SCREEN_WIDTH, text.getHeight() * 12 / 10
-				+ BtnOk.getHeight() * 3 / 2, (byte) 1);
+				+ BtnOk.getHeight() * 3 / 2, Resources.SUBSTRATE);
 
 		initLayout();
 

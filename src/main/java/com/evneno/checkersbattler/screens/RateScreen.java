@@ -38,7 +38,7 @@ public class RateScreen extends Screens
 		initLayout();
 		
 		// popup frame behind the dialog; the passed screenshot becomes the screen background
-		this.back = Resources.getBitmap(width, height, (byte) 1);
+		this.back = Resources.getBitmap(width, height, Resources.SUBSTRATE);
 		setBackground(back);
 	}
 

@@ -523,7 +523,7 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 		};
 		// The substrate fills 96.75% of the width and two thirds of the height, less 1.6 button
 		// heights left for the bottom bar.
-		resultSubstrate = Resources.getBitmap((int)(SCREEN_WIDTH*0.9675), (SCREEN_HEIGHT*2)/3-((BtnRestart.getHeight()*16)/10), (byte)1);
+		resultSubstrate = Resources.getBitmap((int)(SCREEN_WIDTH*0.9675), (SCREEN_HEIGHT*2)/3-((BtnRestart.getHeight()*16)/10), Resources.SUBSTRATE);
 		Bitmap[] back = Resources.getTubeButtons(resultSubstrate.getWidth()*0.28f, SCREEN_HEIGHT/18);
 		Paint foc = Resources.getPaintFocus();
 		foc.setColor(0xFFFCDB47);
@@ -565,14 +565,14 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 		};
 		if(params.getGameMode() == 1){
 			caption = new LabelField(LocaleEngine.getText(LocaleText.TITLE_GAME_OVER), SCREEN_WIDTH, Resources.getPaintCaption());
-			backTop = Resources.getBitmap(SCREEN_WIDTH, caption.getHeight()*12/10, (byte) 2);
+			backTop = Resources.getBitmap(SCREEN_WIDTH, caption.getHeight()*12/10, Resources.SUBSTRATE_TITLE);
 		}else{
 			caption = new LabelField(LocaleEngine.getText(LocaleText.TITLE_GAME_OVER), SCREEN_WIDTH, Resources.getPaintCaption());
-			backTop = Resources.getBitmap(SCREEN_WIDTH, SCREEN_HEIGHT/3, (byte) 2);
+			backTop = Resources.getBitmap(SCREEN_WIDTH, SCREEN_HEIGHT/3, Resources.SUBSTRATE_TITLE);
 		}
 		int h = BtnRestart.getHeight()*14/10;
-		backBottom = Resources.getBitmap(SCREEN_WIDTH, h, (byte)2, 180);
-		backAvatar = Resources.getBitmap(SCREEN_WIDTH*45/100, Resources.substrateAvatar.getHeight()*3, (byte)1);
+		backBottom = Resources.getBitmap(SCREEN_WIDTH, h, Resources.SUBSTRATE_TITLE, 180);
+		backAvatar = Resources.getBitmap(SCREEN_WIDTH*45/100, Resources.substrateAvatar.getHeight()*3, Resources.SUBSTRATE);
 		Paint pnt = Resources.getPaintUnFocus();
 		pnt.setTextSize(38*mRatio._COEF_Y);
 		// Names are cut to 90% of the avatar panel width, using the same 38-unit text size that

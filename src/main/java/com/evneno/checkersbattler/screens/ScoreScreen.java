@@ -206,8 +206,8 @@ public class ScoreScreen extends Screens implements ScoreModuleCallBack
 		};
 		caption = new LabelField(LocaleEngine.getText(LocaleText.TITLE_LEADERBOARD), SCREEN_WIDTH*46/48-BtnBack.getWidth(), Resources.getPaintCaption());
 		
-		backTop = Resources.getBitmap(SCREEN_WIDTH, caption.getHeight()*11/10, (byte) 2);
-		resultSubstrate = Resources.getBitmap((int)(SCREEN_WIDTH*0.9675), (int)(SCREEN_HEIGHT*0.97)-caption.getHeight()*3/2, (byte) 1);
+		backTop = Resources.getBitmap(SCREEN_WIDTH, caption.getHeight()*11/10, Resources.SUBSTRATE_TITLE);
+		resultSubstrate = Resources.getBitmap((int)(SCREEN_WIDTH*0.9675), (int)(SCREEN_HEIGHT*0.97)-caption.getHeight()*3/2, Resources.SUBSTRATE);
 		Bitmap[] tempBitmap = Resources.getTubeButtons(resultSubstrate.getWidth()*0.28f, SCREEN_HEIGHT/18);
 		/* custom paint */
 		Paint paintFocusScore = Resources.getPaintFocus();

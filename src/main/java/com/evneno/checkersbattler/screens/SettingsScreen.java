@@ -270,11 +270,11 @@ public class SettingsScreen extends Screens {
         captionLanguage = new LabelField( LocaleEngine.getText(LocaleText.TEXT_LANGUAGE), SCREEN_WIDTH , paint);
         captionSocial = new LabelField( LocaleEngine.getText(LocaleText.TEXT_SOCIAL), SCREEN_WIDTH , paint);
 
-        captionBitmap = Resources.getBitmap(SCREEN_WIDTH, t, (byte) 2);
+        captionBitmap = Resources.getBitmap(SCREEN_WIDTH, t, Resources.SUBSTRATE_TITLE);
 
-        substrateCustomize = Resources.getBitmap(captionLanguage.getWidth(), (int) (BtnArrows[0].getHeight()*2.3), (byte) 1);
-        substrateSocial = Resources.getBitmap(captionSocial.getWidth(), (int) (BtnFB.getHeight()*1.5) + captionSocial.getHeight(), (byte) 1);
-        substrateLanguage = Resources.getBitmap(captionLanguage.getWidth(), (int) (BtnLanguages[0].getHeight()*2.5) + captionLanguage.getHeight(), (byte) 1);
+        substrateCustomize = Resources.getBitmap(captionLanguage.getWidth(), (int) (BtnArrows[0].getHeight()*2.3), Resources.SUBSTRATE);
+        substrateSocial = Resources.getBitmap(captionSocial.getWidth(), (int) (BtnFB.getHeight()*1.5) + captionSocial.getHeight(), Resources.SUBSTRATE);
+        substrateLanguage = Resources.getBitmap(captionLanguage.getWidth(), (int) (BtnLanguages[0].getHeight()*2.5) + captionLanguage.getHeight(), Resources.SUBSTRATE);
     }
 
     protected void initLayout() {

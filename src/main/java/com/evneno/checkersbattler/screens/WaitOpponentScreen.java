@@ -354,8 +354,8 @@ public class WaitOpponentScreen extends Screens implements IJSON{
                 Resources.getPaintCaption()
         );
         // The caption backdrop is 10% taller than the caption text.
-        captionBitmap = Resources.getBitmap(SCREEN_WIDTH, caption.getHeight() * 11/10, (byte) 2);
-        substrateBitmap = Resources.getBitmap(3*SCREEN_WIDTH/4, SCREEN_HEIGHT/5, (byte) 1);
+        captionBitmap = Resources.getBitmap(SCREEN_WIDTH, caption.getHeight() * 11/10, Resources.SUBSTRATE_TITLE);
+        substrateBitmap = Resources.getBitmap(3*SCREEN_WIDTH/4, SCREEN_HEIGHT/5, Resources.SUBSTRATE);
     }
 
     @Override

@@ -24,7 +24,7 @@ public abstract class BetButton extends mButton {
 		for (int i = 0; i < bitmapNew.length; i++) {
 			// Canvas is 1.3x the image width and 2.5x its height, e.g. a 100x40 image gives a
 			// 130x100 bitmap.
-			bitmapNew[i] = Resources.getBitmap(images[i].getWidth()*13/10, images[i].getHeight()*5/2, (byte) 2);
+			bitmapNew[i] = Resources.getBitmap(images[i].getWidth()*13/10, images[i].getHeight()*5/2, Resources.SUBSTRATE_TITLE);
 			Graphics graphics = new Graphics(bitmapNew[i]);
 			// Image is centered horizontally with its center at one third of the canvas height,
 			// leaving the lower part for the price.

@@ -24,7 +24,7 @@ public abstract class GetMoreButton extends mButton {
 		for (int i = 0; i < bitmapNew.length; i++) {
 			// Canvas is 3x the image width and 1.5x its height, e.g. a 40x40 image gives 120x60,
 			// leaving room for text on the right.
-			bitmapNew[i] = Resources.getBitmap(images[i].getWidth()*3, images[i].getHeight()*15/10, (byte) 2);
+			bitmapNew[i] = Resources.getBitmap(images[i].getWidth()*3, images[i].getHeight()*15/10, Resources.SUBSTRATE_TITLE);
 			Graphics graphics = new Graphics(bitmapNew[i]);
 			graphics.drawBitmap(bitmapNew[i].getWidth()/24, bitmapNew[i].getHeight()/2-images[i].getHeight()/2, images[i].getWidth(), images[i].getHeight(), images[i], 0, 0);
 			drawPrice(graphics, value, price, bitmapNew[i].getWidth(), bitmapNew[i].getHeight());

@@ -57,7 +57,7 @@ public class Tips implements Consts {
 		staticLayout = new StaticLayout(LocaleEngine.getText(LocaleText.TEXT_HELP[type]), new TextPaint(Resources.getPaintUnFocus()), DisplaySize.SCREEN_WIDTH*3/5, Layout.Alignment.ALIGN_NORMAL, 1, 1, true);
 		// Background is 5% larger than the text block in each direction, e.g. 600x200 text gives a
 		// 630x210 background.
-		background = Resources.getBitmap(staticLayout.getWidth()*105/100, staticLayout.getHeight()*105/100, (byte) 2);
+		background = Resources.getBitmap(staticLayout.getWidth()*105/100, staticLayout.getHeight()*105/100, Resources.SUBSTRATE_TITLE);
 	}
 
 	// ==========================================

@@ -35,7 +35,7 @@ public class TextInformation {
 		// A small gap of 1/96 of the screen height is left between the title and the body.
 		int height = slTitle.getHeight() + slMain.getHeight() + DisplaySize.SCREEN_HEIGHT / 96;
 		
-		Bitmap result = Resources.getBitmap(width, height, (byte)2);
+		Bitmap result = Resources.getBitmap(width, height, Resources.SUBSTRATE_TITLE);
 		
 		Graphics g = new Graphics(result);
 		// Shifts drawing right by half the width; with ALIGN_NORMAL the text starts at the centre
