@@ -63,7 +63,7 @@ public class GameScreen extends Screens {
 					
 					setGameOver(engine.update() || isGameOver());
 					
-					if (engine.getParams().getGameMode() == 2)
+					if (engine.getParams().getGameMode() == Params.MULTI_PLAYER)
 						setStart(engine.getContainer().isOnline());
 				}
 				
@@ -175,7 +175,7 @@ public class GameScreen extends Screens {
 
 	@Override
 	protected void initLayout() {
-		if (engine.getParams().getGameMode() == 2) {
+		if (engine.getParams().getGameMode() == Params.MULTI_PLAYER) {
 			int temp_x = (int) (45 * DisplaySize.mRatio._COEF_X) + Resources.substrateAvatar.getWidth();
 			int temp_y = engine.getSubstrateY()[1] + Resources.heightOfGSPanel / 2;
 			setPositionChild(BtnSmile, temp_x, temp_y);
@@ -250,7 +250,7 @@ public class GameScreen extends Screens {
 	
 	@Override
 	public void onHide() {
-		if (getEngine().getParams().getGameMode() != 2)
+		if (getEngine().getParams().getGameMode() != Params.MULTI_PLAYER)
 			drawThread.setPause(true);
 		
 		super.onHide();

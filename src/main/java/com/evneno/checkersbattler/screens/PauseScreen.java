@@ -11,6 +11,7 @@ import com.evneno.checkersbattler.locale.LocaleEngine;
 import com.evneno.checkersbattler.locale.LocaleText;
 import com.evneno.checkersbattler.utils.SM;
 import com.evneno.checkersbattler.utils.SoundMaster;
+import com.evneno.checkersbattler.world.Params;
 
 import module.AdMobModule;
 
@@ -33,7 +34,7 @@ public class PauseScreen extends Screens
 		this.gameScreen = gameScreen;
 
 		// Game mode 2 is treated as multiplayer, which has no restart button.
-		isMultiPlayer = gameScreen.getEngine().getParams().getGameMode() == 2;
+		isMultiPlayer = gameScreen.getEngine().getParams().getGameMode() == Params.MULTI_PLAYER;
 
 		initButtons();
 
@@ -131,17 +132,17 @@ public class PauseScreen extends Screens
 
 				switch (gameScreen.getEngine().getParams().getGameMode())
 				{
-					case 0:
+					case Params.SINGLE_PLAYER:
 						text = LocaleText.MSG_SURRENDER;
 						if (flurryPartner != null)
 							flurryPartner.doEvent("surrended_cpu");
 						break;
-					case 1:
+					case Params.TWO_PLAYER:
 						text = LocaleText.MSG_ENDGAME;
 						if (flurryPartner != null)
 							flurryPartner.doEvent("surrended_friend");
 						break;
-					case 2:
+					case Params.MULTI_PLAYER:
 						text = LocaleText.MSG_SURRENDER;
 						if (flurryPartner != null)
 							flurryPartner.doEvent("surrended_multi");
@@ -156,11 +157,11 @@ public class PauseScreen extends Screens
 						{
 							// In modes 0 and 2 confirming counts as a loss, so player 2 is marked
 							// winner; mode 1 just ends the game.
-							if (gameScreen.getEngine().getParams().getGameMode() == 0)
+							if (gameScreen.getEngine().getParams().getGameMode() == Params.SINGLE_PLAYER)
 							{
 								gameScreen.getEngine().getParams().getPlayer2().setWinGame(true);
 							}
-							if (gameScreen.getEngine().getParams().getGameMode() == 2)
+							if (gameScreen.getEngine().getParams().getGameMode() == Params.MULTI_PLAYER)
 							{
 								gameScreen.getEngine().getParams().getPlayer2().setWinGame(true);
 							}

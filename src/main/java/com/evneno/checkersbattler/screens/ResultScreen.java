@@ -116,7 +116,7 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 			AdMobModule.getInstance().setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL);
 			AdMobModule.getInstance().setVisible(true);
 		}
-		if(params.getGameMode()==0){
+		if(params.getGameMode()==Params.SINGLE_PLAYER){
 			Paint pnt = Resources.getPaintUnFocus();
 			LabelField label = new LabelField(LocaleEngine.getText(LocaleText.TEXT_SCORES_LOAD), pnt, manager.getWidth()*7/10);
 			newScoreType = 0;
@@ -126,7 +126,7 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 			// runs.
 			ScoreModule.getInstance(ResultScreen.this).submitScore(params.getPlayer1().getScores(), "", 30);
 			SM.setServiceInfo("tot_game_b", SM.getServiceInfo("tot_game_b")+1);
-		}else if(params.getGameMode()==2){
+		}else if(params.getGameMode()==Params.MULTI_PLAYER){
 			SM.setServiceInfo("tot_game_m", (SM.getServiceInfo("tot_game_m")+1));
 			if(params.getPlayer1().isWinGame()){
 				SM.setServiceInfo("ach_all_wins_mp_value", (SM.getServiceInfo("ach_all_wins_mp_value")+1));
@@ -206,15 +206,15 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 		int x = SCREEN_WIDTH/2;
 		int y = 0;
 		switch (params.getGameMode()) {
-		case 0:
+		case Params.SINGLE_PLAYER:
 			y = SCREEN_HEIGHT/72 + backTop.getHeight();
 			drawSingle(g, x, y);
 			break;
-		case 1:
+		case Params.TWO_PLAYER:
 			y = (SCREEN_HEIGHT-backBottom.getHeight()+backTop.getHeight()-backAvatar.getHeight())/2;
 			drawTwoPerson(g, x, y);
 			break;
-		case 2:
+		case Params.MULTI_PLAYER:
 			y = (SCREEN_HEIGHT-backBottom.getHeight()+backTop.getHeight()-backAvatar.getHeight())/2;
 			drawMulti(g, x, y);
 			break;
@@ -377,12 +377,12 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 		x += dx;
 		setPositionChild(BtnRestart, x-BtnRestart.getWidth()/2, y-BtnRestart.getHeight()/2);
 		// Mode 1 never places the share button.
-		if(params.getGameMode()!=1){
+		if(params.getGameMode()!=Params.TWO_PLAYER){
 			x = SCREEN_WIDTH/2;
 			y = backTop.getHeight();
 			setPositionChild(BtnShare, x-BtnShare.getWidth()/2, y-BtnShare.getHeight()*12/10);
 		}
-		if(params.getGameMode()==0){
+		if(params.getGameMode()==Params.SINGLE_PLAYER){
 			x= 0;
 			y += SCREEN_HEIGHT/24;
 			dx = SCREEN_WIDTH/4;
@@ -429,13 +429,13 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 			public void run() {
 				SoundMaster.soundClick();
 				switch (params.getGameMode()) {
-				case 0:
+				case Params.SINGLE_PLAYER:
 					ResultScreen.this.pushScreen(new GameScreen(Params.initSinglePlayer()));
 					break;
-				case 1:
+				case Params.TWO_PLAYER:
 					ResultScreen.this.pushScreen(new GameScreen(Params.initTwoPlayer()));
 					break;
-				case 2:
+				case Params.MULTI_PLAYER:
 					if(Utils.isOnline()){
 						ResultScreen.this.pushScreen(new BetScreen());
 					}else{
@@ -563,7 +563,7 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 				}
 			}
 		};
-		if(params.getGameMode() == 1){
+		if(params.getGameMode() == Params.TWO_PLAYER){
 			caption = new LabelField(LocaleEngine.getText(LocaleText.TITLE_GAME_OVER), SCREEN_WIDTH, Resources.getPaintCaption());
 			backTop = Resources.getBitmap(SCREEN_WIDTH, caption.getHeight()*12/10, Resources.SUBSTRATE_TITLE);
 		}else{
@@ -584,13 +584,13 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 	protected String formShareText() {
 		String text = "";
 		switch (params.getGameMode()) {
-		case 0:
+		case Params.SINGLE_PLAYER:
 			text = LocaleEngine.getText(LocaleText.TEXT_SHARE_CPU);
 			String bot = LocaleEngine.getText(LocaleText.TEXT_GAME_NAME_CPU)+" "+ LocaleEngine.getText(LocaleText.NAME_CPU[params.getAIMode()]);
 			text = text.replace("%bot%", bot);
 			text = text.replace("%prix%", ""+params.getPlayer1().getScores());
 			break;
-		case 2:
+		case Params.MULTI_PLAYER:
 			if(params.getPlayer1().isWinGame()){
 				text = LocaleEngine.getText(LocaleText.TEXT_SHARE_ONLINE_WIN);
 			}else{
@@ -599,7 +599,7 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 			text = text.replace("%name%", params.getPlayer2().getName());
 			text = text.replace("%4-0%", new StringBuilder().append(params.getPlayer1().getRoundsTotal()).append("-").append(params.getPlayer2().getRoundsTotal()).toString());
 			break;
-		case 1:
+		case Params.TWO_PLAYER:
 			break;
 		}
 		return text;
@@ -612,10 +612,10 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 	 */
 	private void getCoins() {
 		switch (params.getGameMode()) {
-		case 0:
+		case Params.SINGLE_PLAYER:
 			newMoneyScore = params.getPlayer1().getScores()/10;
 			break;
-		case 2:
+		case Params.MULTI_PLAYER:
 			if(params.getPlayer1().isWinGame()){
 				newMoneyBet = params.getBet()*2;
 			}else{

@@ -220,7 +220,7 @@ public class WaitOpponentScreen extends Screens implements IJSON{
         SM.setSecureData("KLdgdKlghs",m);
         params = new Params(player, opponent);
         params.setBet(bet);
-        params.setGameMode((byte) 2);
+        params.setGameMode(Params.MULTI_PLAYER);
         if(first){
             params.setCurrentPlayer(player);
         }else{

@@ -58,7 +58,7 @@ public class Engine implements Consts, GameParameters, IScreenListener {
 		initEngine();
 
 		// The AI is notified only after initEngine, because getContainer() is null until then.
-		if (params.getGameMode() == 2) {
+		if (params.getGameMode() == Params.MULTI_PLAYER) {
 			getContainer().getAi().sendMessage(AI.OCCASION.START_GAME);
 		}
 
@@ -115,7 +115,7 @@ public class Engine implements Consts, GameParameters, IScreenListener {
 				// Level + 1 == 4 means this round win is the fourth in the game, since levels run
 				// 0..3.
 				if ((params.getPlayer1().getLevel() + 1) == 4) {
-					if (params.getGameMode() == 0) {
+					if (params.getGameMode() == Params.SINGLE_PLAYER) {
 						params.incAImode();
 
 						getContainer().getAi().setMode(params.getAIMode());
@@ -135,7 +135,7 @@ public class Engine implements Consts, GameParameters, IScreenListener {
 
 					params.getPlayer1().incGameWins();
 
-					if (params.getGameMode() == 0) {
+					if (params.getGameMode() == Params.SINGLE_PLAYER) {
 						infoScreen = new InfoScreen((byte) 0, this);
 					}
 
@@ -146,7 +146,7 @@ public class Engine implements Consts, GameParameters, IScreenListener {
 
 				// Outside mode 0 a single game win ends the match; in mode 0 play goes on against
 				// the next AI mode.
-				if (params.getGameMode() != 0) {
+				if (params.getGameMode() != Params.SINGLE_PLAYER) {
 					if (params.getPlayer1().getGameWin() >= 1) {
 						params.getPlayer1().setWinGame(true);
 					}
@@ -155,14 +155,14 @@ public class Engine implements Consts, GameParameters, IScreenListener {
 				// The first round won by player 1 gets its own screen or AI message; every later
 				// one sends LOOSE_TWO_ROUNDS in mode 2.
 				if (params.getPlayer1().getRoundsTotal() == 1) {
-					if (params.getGameMode() == 0) {
+					if (params.getGameMode() == Params.SINGLE_PLAYER) {
 						infoScreen = new InfoScreen((byte) 2, this);
 					}
 
-					if (params.getGameMode() == 2) {
+					if (params.getGameMode() == Params.MULTI_PLAYER) {
 						getContainer().getAi().sendMessage(AI.OCCASION.LOOSE_ROUND);
 					}
-				} else if (params.getGameMode() == 2) {
+				} else if (params.getGameMode() == Params.MULTI_PLAYER) {
 					getContainer().getAi().sendMessage(AI.OCCASION.LOOSE_TWO_ROUNDS);
 				}
 			}
@@ -172,7 +172,7 @@ public class Engine implements Consts, GameParameters, IScreenListener {
 				params.getPlayer2().setWinRound(false);
 				params.getPlayer2().incRoundsTotal();
 
-				if (params.getGameMode() == 2) {
+				if (params.getGameMode() == Params.MULTI_PLAYER) {
 					getContainer().getAi().sendMessage(AI.OCCASION.WIN_ROUND);
 				}
 
@@ -189,7 +189,7 @@ public class Engine implements Consts, GameParameters, IScreenListener {
 
 				// Shown once, after player 2's first round win, as long as player 2 has no game
 				// win yet in mode 0.
-				if ((params.getPlayer2().getLevel() == 1) && (params.getPlayer2().getGameWin() < 1) && (params.getGameMode() == 0)) {
+				if ((params.getPlayer2().getLevel() == 1) && (params.getPlayer2().getGameWin() < 1) && (params.getGameMode() == Params.SINGLE_PLAYER)) {
 					infoScreen = new InfoScreen((byte) 1, this);
 				}
 
@@ -243,7 +243,7 @@ public class Engine implements Consts, GameParameters, IScreenListener {
 
 		drawAvatars(g);
 
-		if (params.getGameMode() == 2) {
+		if (params.getGameMode() == Params.MULTI_PLAYER) {
 			drawTimeLine(g);
 		}
 
@@ -336,7 +336,7 @@ public class Engine implements Consts, GameParameters, IScreenListener {
 		y += Resources.substrateAvatar.getHeight() * 6 / 10;
 		Bitmap avatar;
 		// The AI opponent of mode 0 uses its own avatar set; otherwise the game avatars are used.
-		if (player.isAi() == true && params.getGameMode() == 0) {
+		if (player.isAi() == true && params.getGameMode() == Params.SINGLE_PLAYER) {
 			avatar = Resources.phoneAvatars[player.getTypeAvatar()];
 		} else {
 			avatar = Resources.gameAvatars[player.getTypeAvatar()];
@@ -399,7 +399,7 @@ public class Engine implements Consts, GameParameters, IScreenListener {
 		g.drawText(text, x + widthWord, y);
 
 		// Round and game totals are hidden in mode 2.
-		if (params.getGameMode() != 2) {
+		if (params.getGameMode() != Params.MULTI_PLAYER) {
 			g.setColor(0xFF5F381B);
 			y += g.getPaint().getTextSize();
 			text = LocaleEngine.getText(LocaleText.TEXT_ROUNDS_WON_TOTAL);

@@ -249,7 +249,7 @@ public class Container implements Consts, GameParameters
 					 
 					 // Achievement counters update only for the first player and not in game mode
 					 // 1.
-					 if((params.getCurrentPlayer().isFirst()) && (params.getGameMode()!=1))
+					 if((params.getCurrentPlayer().isFirst()) && (params.getGameMode()!=Params.TWO_PLAYER))
 					 {
 						 int one=SM.getServiceInfo("ach_one_shot_hit__value");
 						 SM.setServiceInfo("ach_one_shot_hit__value",Math.max(one,params.getCurrentPlayer().getCountDeleted()));
@@ -334,14 +334,14 @@ public class Container implements Consts, GameParameters
 		 processMain();
 		 
 		 // Mode 2 requires ai to be non-null here.
-		 if(params.getGameMode()==2)
+		 if(params.getGameMode()==Params.MULTI_PLAYER)
 		 {
 			 ai.checkSmiles(this);	 
 		 }
 				 
 		 if(isRest())
 		 {
-			 if(params.getGameMode()==2)
+			 if(params.getGameMode()==Params.MULTI_PLAYER)
 			 {				 
 				 // In mode 2 a turn times out after 10 s at rest. Any selected checker is released,
 				 // the turn passes and the next player's 10 s start.
@@ -374,7 +374,7 @@ public class Container implements Consts, GameParameters
 			 {
 				 setScoresAdded(true);
 				
-				 if(params.getGameMode()==0)
+				 if(params.getGameMode()==Params.SINGLE_PLAYER)
 				 {
 					 hits.add(new InfoLabel(
 							 LocaleEngine.getText(LocaleText.TEXT_YOU_WIN)+PRICES_WIN_BOT[getAi().getMode()],
@@ -587,7 +587,7 @@ public class Container implements Consts, GameParameters
 	 */
 	private void checkForAddMesages(Player player)
 	{    
-	    if(params.getGameMode()==2)
+	    if(params.getGameMode()==Params.MULTI_PLAYER)
 	    {
 	    	if(player.isAi())
 	    	{	    	
@@ -621,7 +621,7 @@ public class Container implements Consts, GameParameters
 	 }
 	private void checkInternetConnection()
 	{
-		if(params.getGameMode()==2)
+		if(params.getGameMode()==Params.MULTI_PLAYER)
 		{
 			// Checks in the background whether the server answers. Any non-null body marks the
 			// game online, and no response marks it offline.
