@@ -194,5 +194,5 @@ public interface Consts {
 	/**
 	 * Values match SND_SHOOT_1 and SND_SHOOT_2.
 	 */
-	byte[] SND_SHOOTS = {3, 4};
+	byte[] SND_SHOOTS = {SND_SHOOT_1, SND_SHOOT_2};
 }

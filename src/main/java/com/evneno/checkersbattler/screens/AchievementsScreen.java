@@ -109,7 +109,7 @@ public class AchievementsScreen extends Screens {
 				pnUnFocus) {
 				@Override
 				public void run() {
-					SoundMaster.playSound(7);
+					SoundMaster.playSound(SND_CLAIM);
 					if (AchievementFactory.getAchievement(getId()).isReady()) {
 						SM.setSecureData("KLdgdKlghs", 
 							SM.getSecureData("KLdgdKlghs") + AchievementFactory.getAchievement(getId()).getReward());

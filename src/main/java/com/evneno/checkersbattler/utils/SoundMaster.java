@@ -58,7 +58,7 @@ public class SoundMaster {
 	 */
 	public static void soundClick() {
 		// The click sound must stay first in Consts.SOUNDS.
-		playSound(0);
+		playSound(Consts.SND_CLICK);
 	}
 
 }

@@ -139,7 +139,7 @@ public class Engine implements Consts, GameParameters, IScreenListener {
 						infoScreen = new InfoScreen((byte) 0, this);
 					}
 
-					SoundMaster.playSound(2);
+					SoundMaster.playSound(SND_GAME_WIN);
 				} else {
 					params.getPlayer1().incLevel();
 				}
@@ -182,7 +182,7 @@ public class Engine implements Consts, GameParameters, IScreenListener {
 
 					params.getPlayer2().incGameWins();
 
-					SoundMaster.playSound(1);
+					SoundMaster.playSound(SND_GAME_LOOSE);
 				} else {
 					params.getPlayer2().incLevel();
 				}

@@ -262,7 +262,7 @@ public class Container implements Consts, GameParameters
 					 currentState=STATES_GAMES.OWN_BALL;
 				 }
 				 
-				 SoundMaster.playSound(6);
+				 SoundMaster.playSound(SND_BALL_OUT);
 				 
 				 graphicsWorld.removeBody(ball.getBody());
 				 
