@@ -20,6 +20,8 @@ import com.evneno.checkersbattler.screens.elements.TextButton;
 import com.evneno.checkersbattler.utils.SoundMaster;
 import com.evneno.checkersbattler.world.Engine;
 import com.evneno.checkersbattler.world.Params;
+import com.evneno.checkersbattler.world.objects.Container;
+import com.evneno.checkersbattler.world.objects.Smile;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -154,15 +156,15 @@ public class GameScreen extends Screens {
 				
 				switch (event.getMotionEvent().getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						type = 1;
+						type = Container.T_DOWN;
 						break;
 						
 					case MotionEvent.ACTION_UP:
-						type = 2;
+						type = Container.T_UP;
 						break;
 						
 					case MotionEvent.ACTION_MOVE:
-						type = 0;
+						type = Container.T_MOVE;
 						break;
 						
 				}
@@ -226,7 +228,7 @@ public class GameScreen extends Screens {
 				public void run() {
 					SoundMaster.soundClick();
 					changeVisible();
-					engine.getContainer().sendSmile((byte) getId(), (byte) 0);
+					engine.getContainer().sendSmile((byte) getId(), Smile.PLAYER);
 					
 					FlurryPartner flurry = UiApplication.getUiApplication().getFlurry();
 					if (flurry != null) {

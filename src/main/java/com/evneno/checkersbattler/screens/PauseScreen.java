@@ -1,6 +1,7 @@
 package com.evneno.checkersbattler.screens;
 
 import android.graphics.Bitmap;
+import android.view.Gravity;
 
 import com.calteto.interlayer.partners.FlurryPartner;
 import com.calteto.interlayer.screens.elements.mButton;
@@ -53,7 +54,7 @@ public class PauseScreen extends Screens
 		{
 			// The banner's visibility and gravity are set both on attach and on show, so they are
 			// restored after another screen covered this one.
-			AdMobModule.getInstance().setGravity(49);
+			AdMobModule.getInstance().setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 			AdMobModule.getInstance().setVisible(true);
 
 			showAllAdvt("onPauseMenu");
@@ -67,7 +68,7 @@ public class PauseScreen extends Screens
 	{
 		if (AdMobModule.getInstance() != null)
 		{
-			AdMobModule.getInstance().setGravity(49);
+			AdMobModule.getInstance().setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 			AdMobModule.getInstance().setVisible(true);
 		}
 

@@ -104,47 +104,47 @@ public class AI implements Consts, GameParameters{
 		switch(operation){
 			case START_GAME:			
 			{
-				if (Utils.getRandomRange(100) <= 5) nextSmile = new NextSmile((byte) 0);
+				if (Utils.getRandomRange(100) <= 5) nextSmile = new NextSmile(Smile.SMILE_HI);
 				break;
 			}
 			case WIN_ROUND:		
 			{
-				if (Utils.getRandomRange(100) <= 10) nextSmile = new NextSmile((byte) 1);
+				if (Utils.getRandomRange(100) <= 10) nextSmile = new NextSmile(Smile.SMILE_HA);
 				break;
 			}
 			case HIT_BOT_3:		
 			{
-				if (Utils.getRandomRange(100) <= 2) nextSmile = new NextSmile((byte) 1);
+				if (Utils.getRandomRange(100) <= 2) nextSmile = new NextSmile(Smile.SMILE_HA);
 				break;
 			}
 			case HIT_3:		
 			{
-				if (Utils.getRandomRange(100) <= 4) nextSmile = new NextSmile((byte) 2);
+				if (Utils.getRandomRange(100) <= 4) nextSmile = new NextSmile(Smile.SMILE_AMAZING);
 				break;
 			}
 			case HIT_4:		
 			{
-				if (Utils.getRandomRange(100) <= 5) nextSmile = new NextSmile((byte) 2);
+				if (Utils.getRandomRange(100) <= 5) nextSmile = new NextSmile(Smile.SMILE_AMAZING);
 				break;
 			}
 			case LOOSE_ROUND:		
 			{
-				if (Utils.getRandomRange(100) <= 4) nextSmile = new NextSmile((byte) 3);
+				if (Utils.getRandomRange(100) <= 4) nextSmile = new NextSmile(Smile.SMILE_SHIT);
 				break;
 			}
 			case LOOSE_TWO_ROUNDS:		
 			{
-				if (Utils.getRandomRange(100) <= 10) nextSmile = new NextSmile((byte) 3);
+				if (Utils.getRandomRange(100) <= 10) nextSmile = new NextSmile(Smile.SMILE_SHIT);
 				break;
 			}
 			case BOT_HIT_HIMSELF:		
 			{
-				if (Utils.getRandomRange(100) <= 30) nextSmile = new NextSmile((byte) 3);
+				if (Utils.getRandomRange(100) <= 30) nextSmile = new NextSmile(Smile.SMILE_SHIT);
 				break;
 			}
 			case MAN_HIT_3:		
 			{
-				if (Utils.getRandomRange(100) <= 4) nextSmile = new NextSmile(Utils.getRandom().nextBoolean() ? (byte) 2 : (byte) 3);
+				if (Utils.getRandomRange(100) <= 4) nextSmile = new NextSmile(Utils.getRandom().nextBoolean() ? Smile.SMILE_AMAZING : Smile.SMILE_SHIT);
 				break;
 			}
 		}
@@ -351,7 +351,7 @@ public class AI implements Consts, GameParameters{
 		// The smile is sent only once its delay has elapsed, and then cleared so it is not sent
 		// twice.
 		if (nextSmile != null && nextSmile.isNeedSend()) {
-			container.sendSmile(nextSmile.type, (byte) 1);
+			container.sendSmile(nextSmile.type, Smile.OPPONENT);
 			nextSmile = null;
 		}
 	}

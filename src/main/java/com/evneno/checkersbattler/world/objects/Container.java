@@ -135,7 +135,7 @@ public class Container implements Consts, GameParameters
 		 
 		 if(SM.getServiceInfo("tips")==1)
 		 {
-			 tips=new Tips((byte)0);
+			 tips=new Tips(Tips.TIPS_SELECT);
 		 }
 		 
 		 setOnline(true); 
@@ -456,9 +456,9 @@ public class Container implements Consts, GameParameters
 							 
 							 if(SM.getServiceInfo("tips")==1&&tips!=null)
 							 {
-								 if(tips.getType()==1) 
+								 if(tips.getType()==Tips.TIPS_ANGLE) 
 								 {
-									 tips=new Tips((byte)2);
+									 tips=new Tips(Tips.TIPS_THROW);
 								 }
 							 }
 						 }
@@ -482,9 +482,9 @@ public class Container implements Consts, GameParameters
 						     
 							 if(SM.getServiceInfo("tips")==1&&tips!=null)
 							 {
-								 if(tips.getType()==0) 
+								 if(tips.getType()==Tips.TIPS_SELECT) 
 								 {
-									 tips=new Tips((byte)1);
+									 tips=new Tips(Tips.TIPS_ANGLE);
 								 }
 							 }
 
@@ -605,7 +605,7 @@ public class Container implements Consts, GameParameters
 		       	}
 		    }	    
 	    	
-		    if(params.getSmile((byte)1)==null)
+		    if(params.getSmile(Smile.OPPONENT)==null)
 		    {
 		    	if(player.getCountDeleted()==3)
 		    	{
