@@ -89,7 +89,7 @@ public class Achievement {
  private void drawComplete(Graphics g, int temp_x, int temp_y)
  {
   g.getPaint().setTextAlign(Paint.Align.CENTER);
-  g.setColor(0xFF5F381B);
+  g.setColor(Resources.COLOR_DARK);
   g.getPaint().setTextSize(DisplaySize.mRatio._COEF_Y * 40);
   String text = LocaleEngine.getText(LocaleText.TEXT_COMPLETE);
   TextRender.drawWrappedText(g, text, getWidth()*9/10, temp_x, temp_y, 0);  
@@ -98,7 +98,7 @@ public class Achievement {
  private int drawReward(Graphics g, int temp_x, int temp_y)
  {   
   g.getPaint().setTextAlign(Paint.Align.LEFT);  
-  g.setColor(0xFF5F381B);
+  g.setColor(Resources.COLOR_DARK);
   g.getPaint().setTextSize(Resources.betCoin[0].getHeight());  
   String rewardText = LocaleEngine.getText(LocaleText.TEXT_REWARD);
   g.drawText(rewardText, temp_x, temp_y);

@@ -97,13 +97,13 @@ public class HelpScreen  extends Screens {
         width = SCREEN_WIDTH * 95 / 100;
 
         Paint paint = new Paint(Resources.getPaintUnFocus());
-        paint.setColor(0xFF684120);
+        paint.setColor(Resources.COLOR_BROWN);
         goalField = new LabelField(LocaleEngine.getText(LocaleText.TEXT_HELP_CONTROL[0]), width * 92 / 100, paint);
 
         // Copies the paint so that the second colour does not change the paint already given to
         // goalField.
         paint = new Paint(paint);
-        paint.setColor(0xFF5F381B);
+        paint.setColor(Resources.COLOR_DARK);
         control1Field = new LabelField(LocaleEngine.getText(LocaleText.TEXT_HELP_CONTROL[1]), width * 92 / 100, paint);
 
         // The height is derived only if it is still unset, from both labels plus 20% margin, e.g.

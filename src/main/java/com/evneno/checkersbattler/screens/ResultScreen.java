@@ -1,6 +1,7 @@
 package com.evneno.checkersbattler.screens;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Align;
 import android.text.Spannable;
@@ -236,37 +237,37 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 	private void drawSubstrateMulti(Graphics g, int x, int y){
 		
 		String str = LocaleEngine.getText(LocaleText.TEXT_RESULT_BET);
-		g.setColor(0xFF5F381B);
+		g.setColor(Resources.COLOR_DARK);
 		g.getPaint().setTextSize(48*mRatio._COEF_Y);
 		g.getPaint().setTextAlign(Align.RIGHT);
 		g.drawText(str, x, y);
 		// On a win, newMoneyBet holds double the bet, so halving it shows the bet amount: a bet of
 		// 100 is stored as 200 and shown as 100. On a loss the negative value is shown as it is.
 		str = " "+(newMoneyBet>0?newMoneyBet/2:newMoneyBet);
-		g.setColor(0xFFFFFFFF);
+		g.setColor(Color.WHITE);
 		g.getPaint().setTextAlign(Align.LEFT);
 		g.drawText(str, x, y);
 		int xx = (int) (x+g.getPaint().measureText(str));
 		g.drawBitmap(xx+Resources.betCoin[1].getWidth()/3, y-Resources.betCoin[1].getHeight()*9/10, Resources.betCoin[1].getWidth(), Resources.betCoin[1].getHeight(), Resources.betCoin[1], 0, 0);
 		y += g.getPaint().getTextSize();
 		str = LocaleEngine.getText(LocaleText.TEXT_COINS);
-		g.setColor(0xFF5F381B);
+		g.setColor(Resources.COLOR_DARK);
 		g.getPaint().setTextAlign(Align.RIGHT);
 		g.drawText(str, x, y);
 		str = " "+newMoneyScore;
 		g.getPaint().setTextAlign(Align.LEFT);
-		g.setColor(0xFFFFFFFF);
+		g.setColor(Color.WHITE);
 		g.drawText(str, x, y);
 		xx = (int) (x+g.getPaint().measureText(str));
 		g.drawBitmap(xx+Resources.betCoin[1].getWidth()/3, y-Resources.betCoin[1].getHeight()*9/10, Resources.betCoin[1].getWidth(), Resources.betCoin[1].getHeight(), Resources.betCoin[1], 0, 0);
 		g.drawBitmap(x-Resources.resultItems[0].getWidth()/2, y+Resources.resultItems[0].getHeight()*2, Resources.resultItems[0].getWidth(), Resources.resultItems[0].getHeight(), Resources.resultItems[0], 0, 0);
 		y += g.getPaint().getTextSize()+Resources.resultItems[0].getHeight()*2;
 		str = LocaleEngine.getText(LocaleText.TEXT_RESULT_TOTAL);
-		g.setColor(0xFF5F381B);
+		g.setColor(Resources.COLOR_DARK);
 		g.getPaint().setTextAlign(Align.RIGHT);
 		g.drawText(str, x, y);
 		str = " "+SM.getSecureData("KLdgdKlghs");
-		g.setColor(0xFFFFFFFF);
+		g.setColor(Color.WHITE);
 		g.getPaint().setTextAlign(Align.LEFT);
 		g.drawText(str, x, y);
 		xx = (int) (x+g.getPaint().measureText(str));
@@ -280,7 +281,7 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 		String str;
 		g.setPaint(Resources.getPaintUnFocus());
 		if(player.isWinGame()){
-			g.setColor(0xFF00FF00);
+			g.setColor(Color.GREEN);
 			str = LocaleEngine.getText(LocaleText.TEXT_RESULT_WINNER);
 			g.drawText(str, x+backAvatar.getWidth()/2, y);
 		}else{
@@ -294,7 +295,7 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 		g.drawBitmap(x-Resources.substrateAvatar.getWidth()/2, y-Resources.substrateAvatar.getHeight()/2, Resources.substrateAvatar.getWidth(), Resources.substrateAvatar.getHeight(), Resources.substrateAvatar, 0, 0);
 		g.drawBitmap(x-avatar.getWidth()/2, y-avatar.getHeight()/2, avatar.getWidth(), avatar.getHeight(), avatar, 0, 0);
 		y = (int)( y + (Resources.substrateAvatar.getHeight()/2 + g.getPaint().getTextSize()));
-		g.setColor(0xFF684120);
+		g.setColor(Resources.COLOR_BROWN);
 		g.getPaint().setTextSize(38*mRatio._COEF_Y);
 		g.drawText(player.getTrimmedName(), x, y);
 		// The current text alignment is kept so it can be restored after the rounds count is drawn
@@ -314,8 +315,8 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 		int scores = text.length() - (""+player.getScores()).length() -1 ;
 		int extraScores = text.length();
 		Spannable spannable = new SpannableString(text);			
-		spannable.setSpan(new ForegroundColorSpan(0xFFFFFFFF), scores, extraScores, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-		TextRender.drawWrappedText(g, spannable, 0xFFFFFFFF, x, y, 1, 1);
+		spannable.setSpan(new ForegroundColorSpan(Color.WHITE), scores, extraScores, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+		TextRender.drawWrappedText(g, spannable, Color.WHITE, x, y, 1, 1);
 	}
 
 	private void drawSingle(Graphics g, int x, int y){
@@ -324,22 +325,22 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 		y = caption.getHeight()*15/10;
 		g.setPaint(Resources.getPaintUnFocus());
 		g.getPaint().setTextAlign(Align.CENTER);
-		g.setColor(0xFF5F381B);
+		g.setColor(Resources.COLOR_DARK);
 		g.getPaint().setTextSize(48*mRatio._COEF_Y);
 		String str = LocaleEngine.getText(LocaleText.TEXT_SCORE);
 		g.getPaint().setTextAlign(Align.RIGHT);
 		g.drawText(str, x, y);
 		g.getPaint().setTextAlign(Align.LEFT);
-		g.setColor(0xFFFFFFFF);
+		g.setColor(Color.WHITE);
 		g.drawText(" "+params.getPlayer1().getScores(), x, y);
 		y += g.getPaint().getTextSize();
 		str = LocaleEngine.getText(LocaleText.TEXT_COINS);
 		g.getPaint().setTextAlign(Align.RIGHT);
-		g.setColor(0xFF5F381B);
+		g.setColor(Resources.COLOR_DARK);
 		g.drawText(str, x, y);
 		str = " "+newMoneyScore;
 		g.getPaint().setTextAlign(Align.LEFT);
-		g.setColor(0xFFFFFFFF);
+		g.setColor(Color.WHITE);
 		g.drawText(str, x, y);
 		
 		int xx = (int) (x+g.getPaint().measureText(str));
@@ -348,11 +349,11 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 		y += g.getPaint().getTextSize()+Resources.resultItems[0].getHeight()*2;
 		str = LocaleEngine.getText(LocaleText.TEXT_BET_YOU_HAVE);
 		g.getPaint().setTextAlign(Align.RIGHT);
-		g.setColor(0xFF5F381B);
+		g.setColor(Resources.COLOR_DARK);
 		g.drawText(str, x, y);
 		str = " "+SM.getSecureData("KLdgdKlghs");
 		g.getPaint().setTextAlign(Align.LEFT);
-		g.setColor(0xFFFFFFFF);
+		g.setColor(Color.WHITE);
 		g.drawText(str, x, y);
 		xx = (int) (x+g.getPaint().measureText(str));
 		g.drawBitmap(xx+Resources.betCoin[1].getWidth()/3, y-Resources.betCoin[1].getHeight()*9/10, Resources.betCoin[1].getWidth(), Resources.betCoin[1].getHeight(), Resources.betCoin[1], 0, 0);
@@ -526,7 +527,7 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 		resultSubstrate = Resources.getBitmap((int)(SCREEN_WIDTH*0.9675), (SCREEN_HEIGHT*2)/3-((BtnRestart.getHeight()*16)/10), Resources.SUBSTRATE);
 		Bitmap[] back = Resources.getTubeButtons(resultSubstrate.getWidth()*0.28f, SCREEN_HEIGHT/18);
 		Paint foc = Resources.getPaintFocus();
-		foc.setColor(0xFFFCDB47);
+		foc.setColor(Resources.COLOR_YELLOW);
 		foc.setTextSize(36*mRatio._COEF_Y);
 		Paint unfoc = Resources.getPaintUnFocus();
 		unfoc.setTextSize(36*mRatio._COEF_Y);
@@ -658,8 +659,8 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 		setLockInvalidate(true);
 		manager.removeAll();
 		ScoreField field;
-		int colorName = 0xFF5F381B;
-		int colorActive = 0xFFFF0000;
+		int colorName = Resources.COLOR_DARK;
+		int colorActive = Color.RED;
 		int colorBG = 0x00000000;
 		int size = manager.getHeight()/10;
 		for (int i = 0; i < scores.length; i++) {

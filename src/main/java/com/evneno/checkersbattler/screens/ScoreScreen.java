@@ -1,6 +1,7 @@
 package com.evneno.checkersbattler.screens;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.Log;
 
@@ -147,7 +148,7 @@ public class ScoreScreen extends Screens implements ScoreModuleCallBack
 		//------ TEXT SCORE ------
 		graphics.setPaint(Resources.getPaintUnFocus());
 		graphics.getPaint().setTextAlign(Paint.Align.CENTER);
-		graphics.setColor(0xff5f381b);
+		graphics.setColor(Resources.COLOR_DARK);
 		graphics.getPaint().setTextSize(48*mRatio._COEF_Y);
 		graphics.drawBitmap((SCREEN_WIDTH-resultSubstrate.getWidth())/2, BtnToday.getY()-SCREEN_HEIGHT/24, resultSubstrate.getWidth(), resultSubstrate.getHeight(), resultSubstrate, 0, 0);
 	}
@@ -211,7 +212,7 @@ public class ScoreScreen extends Screens implements ScoreModuleCallBack
 		Bitmap[] tempBitmap = Resources.getTubeButtons(resultSubstrate.getWidth()*0.28f, SCREEN_HEIGHT/18);
 		/* custom paint */
 		Paint paintFocusScore = Resources.getPaintFocus();
-		paintFocusScore.setColor(0xfffcdb47);
+		paintFocusScore.setColor(Resources.COLOR_YELLOW);
 		paintFocusScore.setTextSize(36f*mRatio._COEF_Y);
 		
 		Paint paintUnFocusScore = Resources.getPaintUnFocus();
@@ -265,8 +266,8 @@ public class ScoreScreen extends Screens implements ScoreModuleCallBack
 		// redrawn; it is repainted once at the end.
 		setLockInvalidate(true);
 		manager.removeAll();
-		int bgColor = (int)0xff5f381b;
-		int scoreColor = (int)0xffff0000;
+		int bgColor = Resources.COLOR_DARK;
+		int scoreColor = Color.RED;
 		int textColor = 0;
 		// Each row takes 1/18 of the list height, so 18 rows fill the visible area and the rest
 		// are reached by scrolling.

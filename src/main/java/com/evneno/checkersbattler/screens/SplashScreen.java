@@ -55,7 +55,7 @@ public class SplashScreen extends Screens {
     public void paint(Graphics graphics) {
         int progressBarHeight = SCREEN_HEIGHT / 38;
         graphics.getPaint().setStyle(Paint.Style.FILL);
-        graphics.setColor(0xFF5F381B);
+        graphics.setColor(Resources.COLOR_DARK);
         graphics.drawRect(0, SCREEN_HEIGHT - progressBarHeight, count, progressBarHeight);
         super.paint(graphics);
     }

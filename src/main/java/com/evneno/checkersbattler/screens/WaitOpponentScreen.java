@@ -330,7 +330,7 @@ public class WaitOpponentScreen extends Screens implements IJSON{
         // Each line is placed 1.6 label heights below the previous one.
         cy = cy+bounds.height()*16/10;
         text = LocaleEngine.getText(LocaleText.TEXT_WAIT_WINS);
-        g.setColor(0xFF5F381B);
+        g.setColor(Resources.COLOR_DARK);
         g.getPaint().getTextBounds(text,0,text.length(),bounds);
         g.drawText(
                 text,

@@ -1,6 +1,7 @@
 package com.evneno.checkersbattler.world;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import at.emini.physics2D.World;
@@ -326,7 +327,7 @@ public class Engine implements Consts, GameParameters, IScreenListener {
 		int x = Resources.heightOfGSPanel / 10;
 		int y = temp_y + (int) (g.getPaint().getTextSize() * 11.0f / 10.0f);
 
-		g.setColor(0xFF5F381B);
+		g.setColor(Resources.COLOR_DARK);
 		g.getPaint().setTextAlign(Paint.Align.LEFT);
 
 		g.drawText(player.getTrimmedName(), x, y);
@@ -350,7 +351,7 @@ public class Engine implements Consts, GameParameters, IScreenListener {
 			Paint.Style style = g.getPaint().getStyle();
 
 			g.getPaint().setStyle(Paint.Style.FILL);
-			g.setColor(0xFF000000);
+			g.setColor(Color.BLACK);
 			g.setGlobalAlpha(200);
 			g.drawRect(x - avatar.getWidth() / 2, y - avatar.getHeight() / 2, avatar.getWidth(), avatar.getHeight());
 			g.setGlobalAlpha(alpha);
@@ -389,35 +390,35 @@ public class Engine implements Consts, GameParameters, IScreenListener {
 		x = Resources.heightOfGSPanel / 10 + avatar.getHeight() * 11 / 10;
 		y = (int) g.getPaint().getTextSize() + temp_y + Resources.substrateAvatar.getHeight() * 4 / 10;
 
-		g.setColor(0xFF5F381B);
+		g.setColor(Resources.COLOR_DARK);
 		String text = LocaleEngine.getText(LocaleText.TEXT_SCORE);
 		g.drawText(text, x, y);
 
 		widthWord = (int) g.getPaint().measureText(text);
 		text = " " + player.getScores();
-		g.setColor(0xFFffffff);
+		g.setColor(Color.WHITE);
 		g.drawText(text, x + widthWord, y);
 
 		// Round and game totals are hidden in mode 2.
 		if (params.getGameMode() != Params.MULTI_PLAYER) {
-			g.setColor(0xFF5F381B);
+			g.setColor(Resources.COLOR_DARK);
 			y += g.getPaint().getTextSize();
 			text = LocaleEngine.getText(LocaleText.TEXT_ROUNDS_WON_TOTAL);
 			g.drawText(text, x, y);
 
 			widthWord = (int) g.getPaint().measureText(text);
 			text = " " + player.getRoundsTotal();
-			g.setColor(0xFFffffff);
+			g.setColor(Color.WHITE);
 			g.drawText(text, x + widthWord, y);
 
-			g.setColor(0xFF5F381B);
+			g.setColor(Resources.COLOR_DARK);
 			y += g.getPaint().getTextSize();
 			text = LocaleEngine.getText(LocaleText.TEXT_GAMES_WON);
 			g.drawText(text, x, y);
 
 			widthWord = (int) g.getPaint().measureText(text);
 			text = " " + player.getGameWin();
-			g.setColor(0xFFffffff);
+			g.setColor(Color.WHITE);
 			g.drawText(text, x + widthWord, y);
 		}
 	}
@@ -425,7 +426,7 @@ public class Engine implements Consts, GameParameters, IScreenListener {
 	public void drawDebug(Graphics g) {
 		g.setPaint(new Paint());
 
-		g.setColor(0xFF00FF00);
+		g.setColor(Color.GREEN);
 		g.getPaint().setTextSize(25 * DisplaySize.mRatio._COEF_Y);
 		g.getPaint().setTextAlign(Paint.Align.LEFT);
 

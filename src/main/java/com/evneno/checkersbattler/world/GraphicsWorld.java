@@ -1,5 +1,6 @@
 package com.evneno.checkersbattler.world;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.Log;
 
@@ -41,7 +42,7 @@ public class GraphicsWorld extends World {
 		int c = getConstraintCount();
 		Constraint constraints[] = getConstraints();
 
-		g.setColor(0xFF000000);
+		g.setColor(Color.BLACK);
 		for (int i = 0; i < b; i++) {
 			drawBody(g, bodies[i]);
 		}
@@ -93,7 +94,7 @@ public class GraphicsWorld extends World {
 		int c = getConstraintCount();
 		Constraint constraints[] = getConstraints();
 
-		g.setColor(0xFF00FF00);
+		g.setColor(Color.GREEN);
 		for (int i = 0; i < b; i++) {
 			drawBodyShifted(g, bodies[i]);
 		}
