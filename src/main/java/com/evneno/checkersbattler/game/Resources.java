@@ -417,7 +417,7 @@ public class Resources implements Consts, GameParameters{
 
         for(int i = 0; i < btns.length; i++) {
 
-            btns[i] = Bitmap.createBitmap((int) (width), (int) (height), Bitmap.Config.ARGB_8888);
+            btns[i] = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_8888);
 
             Graphics sgr = new Graphics(btns[i]);
 
@@ -438,7 +438,7 @@ public class Resources implements Consts, GameParameters{
 
         for(int i = 0; i < tubes.length; i++) {
 
-            tubes[i] = Bitmap.createBitmap((int) (width), (int) (height), Bitmap.Config.ARGB_8888);
+            tubes[i] = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_8888);
 
             Graphics sgr = new Graphics(tubes[i]);
 
@@ -460,8 +460,7 @@ public class Resources implements Consts, GameParameters{
         Matrix matrix = new Matrix();
         matrix.setRotate(rotate);
 
-        Bitmap rotateSubstr = Bitmap.createBitmap(substr, 0, 0, w, h, matrix, true);
-        return rotateSubstr;
+        return Bitmap.createBitmap(substr, 0, 0, w, h, matrix, true);
     }
 
     private static void drawSubstrate(Graphics g, int x, int y, int w, int h, Bitmap substrate, Matrix matrix) {

@@ -72,7 +72,7 @@ public class GameScreen extends Screens {
 				engine.getContainer().setTimeInGame(getTimeOnThread());
 				invalidate();
 				
-				return isGameOver() ? false : true;
+				return !isGameOver();
 			}
 
 			@Override

@@ -83,7 +83,7 @@ public class HelpScreen  extends Screens {
         int temp_x = SCREEN_WIDTH / 2;
         // Centres a block of nine tenths of the panel height vertically, then places the goal
         // label at its top.
-        int temp_y = (int)((SCREEN_HEIGHT - height * 9 / 10) / 2);
+        int temp_y = (SCREEN_HEIGHT - height * 9 / 10) / 2;
 
         setPositionChild(goalField, temp_x - goalField.getWidth() / 2, temp_y);
 

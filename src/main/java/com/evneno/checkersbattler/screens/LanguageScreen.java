@@ -81,7 +81,7 @@ public class LanguageScreen extends Screens {
         // Margin for the row of buttons, using the button count plus one button width, e.g. (720 -
         // 6 * 100) / 2 = 60 with five buttons. Button centres run evenly from one margin to the
         // other, so the row stays centred whatever the button width.
-        int shift_x = (int)((SCREEN_WIDTH - (BtnLanguages.length + 1) * BtnLanguages[0].getWidth()) / 2);
+        int shift_x = (SCREEN_WIDTH - (BtnLanguages.length + 1) * BtnLanguages[0].getWidth()) / 2;
         int space_x = (SCREEN_WIDTH - 2 * shift_x) / (BtnLanguages.length - 1);
 
         int temp_x = shift_x;

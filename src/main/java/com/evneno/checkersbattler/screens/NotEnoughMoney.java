@@ -69,7 +69,7 @@ public class NotEnoughMoney extends Screens
 
 		// Back sits right of centre and Get More left of it, each offset by 5% of its width to
 		// leave a gap.
-		setPositionChild(BtnBack, +temp_x + BtnBack.getWidth() * 5 / 100, temp_y
+		setPositionChild(BtnBack, temp_x + BtnBack.getWidth() * 5 / 100, temp_y
 				- BtnBack.getHeight() * 11 / 10);
 		setPositionChild(BtnGetMore, temp_x - BtnGetMore.getWidth() * 105 / 100, temp_y
 				- BtnGetMore.getHeight());

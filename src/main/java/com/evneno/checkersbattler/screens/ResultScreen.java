@@ -598,7 +598,7 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 				text = LocaleEngine.getText(LocaleText.TEXT_SHARE_ONLINE_LOOSE);
 			}
 			text = text.replace("%name%", params.getPlayer2().getName());
-			text = text.replace("%4-0%", new StringBuilder().append(params.getPlayer1().getRoundsTotal()).append("-").append(params.getPlayer2().getRoundsTotal()).toString());
+			text = text.replace("%4-0%", params.getPlayer1().getRoundsTotal() + "-" + params.getPlayer2().getRoundsTotal());
 			break;
 		case Params.TWO_PLAYER:
 			break;

@@ -48,9 +48,8 @@ public class SoundMaster {
 
 	public static int playSound(int sound, boolean loop) {
 		// An index outside Consts.SOUNDS throws ArrayIndexOutOfBoundsException.
-		int err = getInstance().soundStream.soundPlay(loop,
+		return getInstance().soundStream.soundPlay(loop,
 				getInstance().sndAll[sound]);
-		return err;
 	}
 
 	/**

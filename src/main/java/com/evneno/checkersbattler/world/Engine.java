@@ -24,7 +24,6 @@ import com.evneno.checkersbattler.screens.InfoScreen;
 import com.evneno.checkersbattler.utils.SM;
 import com.evneno.checkersbattler.utils.SoundMaster;
 import com.evneno.checkersbattler.world.objects.AI;
-import com.evneno.checkersbattler.world.objects.Checker;
 import com.evneno.checkersbattler.world.objects.Container;
 
 /**
@@ -83,10 +82,10 @@ public class Engine implements Consts, GameParameters, IScreenListener {
 		graphicsWorld._SHIFT_Y = container.getY();
 
 		for (int i = 0; i < params.getPlayer1().getBalls().size(); i++) {
-			graphicsWorld.addBody(((Checker) params.getPlayer1().getBalls().get(i)).getBody());
+			graphicsWorld.addBody(params.getPlayer1().getBalls().get(i).getBody());
 		}
 		for (int i = 0; i < params.getPlayer2().getBalls().size(); i++) {
-			graphicsWorld.addBody(((Checker) params.getPlayer2().getBalls().get(i)).getBody());
+			graphicsWorld.addBody(params.getPlayer2().getBalls().get(i).getBody());
 		}
 	}
 

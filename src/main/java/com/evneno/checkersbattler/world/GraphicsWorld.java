@@ -151,9 +151,7 @@ public class GraphicsWorld extends World {
 			// returned.
 			pfr.close();
 
-			GraphicsWorld gWorld = new GraphicsWorld(world);
-
-			return gWorld;
+			return new GraphicsWorld(world);
 		} catch (IOException e) {
 			Log.e(UiApplication.getUiApplication().getAppID(), e.getMessage());
 		}

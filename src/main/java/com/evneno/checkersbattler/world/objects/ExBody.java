@@ -56,7 +56,7 @@ public class ExBody extends Body implements Consts
 	{
 		// Resting threshold scales with the screen. At 480x720 it is under 10 px/step on x and 20
 		// on y.
-		return isResting((int) (DisplaySize.SCREEN_WIDTH/48),(int) (DisplaySize.SCREEN_HEIGHT/36));
+		return isResting(DisplaySize.SCREEN_WIDTH/48,DisplaySize.SCREEN_HEIGHT/36);
 	}
 	public boolean isResting(int delta_x,int delta_y)		
 	{

@@ -51,7 +51,7 @@ public class Pointer implements Consts {
 		aimRadius = 2 * circleRadius[0];
 		// The dash pattern divides the aim circle's circumference into four gaps: with step 251,
 		// line is 27, giving dashes of 35 and gaps of 27, offset by half a gap.
-		int step = (int)(2 * Math.PI * (double)aimRadius);
+		int step = (int)(2 * Math.PI * aimRadius);
 		int line = step / 9;
 		effect = new DashPathEffect(new float[] { step / 4 - line, line }, - (line / 2));
 	}
