@@ -107,11 +107,11 @@ public class GameScreen extends Screens {
 		graphics.setGlobalAlpha(255);
 		
 		int sub_h = Resources.heightOfGSPanel;
-		Bitmap b1 = Resources.getBitmap(SCREEN_WIDTH, sub_h, Resources.SUBSTRATE_TITLE);
-		Bitmap b2 = Resources.getBitmap(SCREEN_WIDTH, sub_h, Resources.SUBSTRATE_TITLE);
+		Bitmap bottomPanel = Resources.getBitmap(SCREEN_WIDTH, sub_h, Resources.SUBSTRATE_TITLE);
+		Bitmap topPanel = Resources.getBitmap(SCREEN_WIDTH, sub_h, Resources.SUBSTRATE_TITLE);
 		
-		graphics.drawBitmap(0, getEngine().getSubstrateY()[0], b2.getWidth(), b2.getHeight(), b2, 0, 0);
-		graphics.drawBitmap(0, getEngine().getSubstrateY()[1], b1.getWidth(), b1.getHeight(), b1, 0, 0);
+		graphics.drawBitmap(0, getEngine().getSubstrateY()[0], topPanel.getWidth(), topPanel.getHeight(), topPanel, 0, 0);
+		graphics.drawBitmap(0, getEngine().getSubstrateY()[1], bottomPanel.getWidth(), bottomPanel.getHeight(), bottomPanel, 0, 0);
 		
 		engine.getContainer().drawPanel(graphics);
 		

@@ -266,16 +266,16 @@ public class ScoreScreen extends Screens implements ScoreModuleCallBack
 		// redrawn; it is repainted once at the end.
 		setLockInvalidate(true);
 		manager.removeAll();
-		int bgColor = Resources.COLOR_DARK;
-		int scoreColor = Color.RED;
-		int textColor = 0;
+		int colorName = Resources.COLOR_DARK;
+		int colorActive = Color.RED;
+		int colorBG = 0;
 		// Each row takes 1/18 of the list height, so 18 rows fill the visible area and the rest
 		// are reached by scrolling.
 		int height = manager.getHeight() / 18;
 		for(int i = 0; i < items.length; ++i)
 		{
 			if(items[i]==null) continue;
-			ScoreField field = new ScoreField(items[i], manager.getWidth() * 97 / 100, height, bgColor, scoreColor, textColor);
+			ScoreField field = new ScoreField(items[i], manager.getWidth() * 97 / 100, height, colorName, colorActive, colorBG);
 			// Entries with an empty name are created but never added, yet they still take their
 			// row index, which leaves a gap. A null slot in items is skipped the same way.
 			if(!items[i].getName().equals(""))

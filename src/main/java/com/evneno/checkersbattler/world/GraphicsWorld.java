@@ -37,13 +37,13 @@ public class GraphicsWorld extends World {
 		Paint.Style style = g.getPaint().getStyle();
 		g.getPaint().setStyle(Paint.Style.STROKE);
 
-		int b = getBodyCount();
+		int bodyCount = getBodyCount();
 		Body bodies[] = getBodies();
-		int c = getConstraintCount();
+		int constraintCount = getConstraintCount();
 		Constraint constraints[] = getConstraints();
 
 		g.setColor(Color.BLACK);
-		for (int i = 0; i < b; i++) {
+		for (int i = 0; i < bodyCount; i++) {
 			drawBody(g, bodies[i]);
 		}
 
@@ -52,7 +52,7 @@ public class GraphicsWorld extends World {
 			g.drawLine(landscape.startPoint(i).xAsInt(), landscape.startPoint(i).yAsInt(), landscape.endPoint(i).xAsInt(), landscape.endPoint(i).yAsInt());
 		}
 
-		for (int i = 0; i < c; i++) {
+		for (int i = 0; i < constraintCount; i++) {
 			if (constraints[i] instanceof Spring) {
 				Spring spring = (Spring) constraints[i];
 				g.drawLine(spring.getPoint1().xAsInt(), spring.getPoint1().yAsInt(), spring.getPoint2().xAsInt(), spring.getPoint2().yAsInt());
@@ -89,13 +89,13 @@ public class GraphicsWorld extends World {
 		Paint.Style style = g.getPaint().getStyle();
 		g.getPaint().setStyle(Paint.Style.STROKE);
 
-		int b = getBodyCount();
+		int bodyCount = getBodyCount();
 		Body bodies[] = getBodies();
-		int c = getConstraintCount();
+		int constraintCount = getConstraintCount();
 		Constraint constraints[] = getConstraints();
 
 		g.setColor(Color.GREEN);
-		for (int i = 0; i < b; i++) {
+		for (int i = 0; i < bodyCount; i++) {
 			drawBodyShifted(g, bodies[i]);
 		}
 
@@ -104,7 +104,7 @@ public class GraphicsWorld extends World {
 			g.drawLine((int) (landscape.startPoint(i).xAsInt() * _COEF_X + _SHIFT_X), (int) (landscape.startPoint(i).yAsInt() * _COEF_Y + _SHIFT_Y), (int) (landscape.endPoint(i).xAsInt() * _COEF_X + _SHIFT_X), (int) (landscape.endPoint(i).yAsInt() * _COEF_Y + _SHIFT_Y));
 		}
 
-		for (int i = 0; i < c; i++) {
+		for (int i = 0; i < constraintCount; i++) {
 			if (constraints[i] instanceof Spring) {
 				Spring spring = (Spring) constraints[i];
 				g.drawLine((int) (spring.getPoint1().xAsInt() * _COEF_X + _SHIFT_X), (int) (spring.getPoint1().yAsInt() * _COEF_Y + _SHIFT_Y), (int) (spring.getPoint2().xAsInt() * _COEF_X + _SHIFT_X), (int) (spring.getPoint2().yAsInt() * _COEF_Y + _SHIFT_Y));

@@ -107,7 +107,7 @@ public class Container implements Consts, GameParameters
 	    		 (int)(getHeight()*0.945)
 	    		 );
 		 
-	     int typeBall=0;
+	     int collisionID=0;
 	     
 	     if(params.getPlayer2().isAi())
 	     {
@@ -120,10 +120,10 @@ public class Container implements Consts, GameParameters
 	     setGraphicsWorld(graphicsWorld);
 	        
 		 // Player 2's checkers are numbered first. Player 1 continues from player 2's checker
-		 // count, so the type indexes of the two sets never overlap.
-		 params.getPlayer2().initBalls(boardRect,typeBall);
-		 typeBall+=params.getPlayer2().getBalls().size();
-		 params.getPlayer1().initBalls(boardRect,typeBall);
+		 // count, so the collision layers of the two sets never overlap.
+		 params.getPlayer2().initBalls(boardRect,collisionID);
+		 collisionID+=params.getPlayer2().getBalls().size();
+		 params.getPlayer1().initBalls(boardRect,collisionID);
 		  
 		 // Starts at rest, so setRest(true) is a no-op here and the first turn does not trigger a
 		 // player change.
