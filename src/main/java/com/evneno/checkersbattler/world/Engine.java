@@ -25,6 +25,7 @@ import com.evneno.checkersbattler.utils.SM;
 import com.evneno.checkersbattler.utils.SoundMaster;
 import com.evneno.checkersbattler.world.objects.AI;
 import com.evneno.checkersbattler.world.objects.Container;
+import com.evneno.checkersbattler.world.objects.TextInformation;
 
 /**
  * Owns the physics world and the checker container for one match between two players, runs round
@@ -136,7 +137,7 @@ public class Engine implements Consts, GameParameters, IScreenListener {
 					params.getPlayer1().incGameWins();
 
 					if (params.getGameMode() == Params.SINGLE_PLAYER) {
-						infoScreen = new InfoScreen((byte) 0, this);
+						infoScreen = new InfoScreen(TextInformation.ID_GAME_WON, this);
 					}
 
 					SoundMaster.playSound(SND_GAME_WIN);
@@ -156,7 +157,7 @@ public class Engine implements Consts, GameParameters, IScreenListener {
 				// one sends LOOSE_TWO_ROUNDS in mode 2.
 				if (params.getPlayer1().getRoundsTotal() == 1) {
 					if (params.getGameMode() == Params.SINGLE_PLAYER) {
-						infoScreen = new InfoScreen((byte) 2, this);
+						infoScreen = new InfoScreen(TextInformation.ID_ROUND_WON, this);
 					}
 
 					if (params.getGameMode() == Params.MULTI_PLAYER) {
@@ -190,7 +191,7 @@ public class Engine implements Consts, GameParameters, IScreenListener {
 				// Shown once, after player 2's first round win, as long as player 2 has no game
 				// win yet in mode 0.
 				if ((params.getPlayer2().getLevel() == 1) && (params.getPlayer2().getGameWin() < 1) && (params.getGameMode() == Params.SINGLE_PLAYER)) {
-					infoScreen = new InfoScreen((byte) 1, this);
+					infoScreen = new InfoScreen(TextInformation.ID_LOOSE_DIALOG, this);
 				}
 
 				// Unlike player 1, a single game win by player 2 ends the match in every mode.

@@ -5,6 +5,7 @@ import com.evneno.checkersbattler.game.Resources;
 import com.evneno.checkersbattler.locale.LocaleEngine;
 import com.evneno.checkersbattler.locale.LocaleText;
 import com.evneno.checkersbattler.utils.SM;
+import com.evneno.checkersbattler.world.objects.AI;
 import com.evneno.checkersbattler.world.objects.Smile;
 
 import module.ScoreModule;
@@ -61,7 +62,7 @@ public class Params
 		final Params params = new Params(player1, player2);
 		params.setBet(0);
 		params.setGameMode(Params.SINGLE_PLAYER);
-		params.setAIMode(0);
+		params.setAIMode(AI.AI_NOOB);
 
 		// with help enabled the human player always moves first
 		if(Utils.getRandom().nextBoolean() || SM.getServiceInfo("help") == 1)
@@ -88,8 +89,8 @@ public class Params
 	public void incAImode()
 	{
 		aiMode++;
-		if(aiMode > 5)
-			aiMode = 5;
+		if(aiMode > AI.AI_GOD)
+			aiMode = AI.AI_GOD;
 	}
 
 	public static Params initTwoPlayer()

@@ -13,9 +13,9 @@ import com.evneno.checkersbattler.locale.LocaleText;
 
 public class TextInformation {
 	
-	public static final byte ID_WIN_PREGAME = 0;
+	public static final byte ID_GAME_WON = 0;
 	public static final byte ID_LOOSE_DIALOG = 1;
-	public static final byte ID_GAME_WIN_DIALOG = 2;
+	public static final byte ID_ROUND_WON = 2;
 	
 	/**
 	 * Renders a localized title and body into a bitmap 90% of the board width; tableId indexes
