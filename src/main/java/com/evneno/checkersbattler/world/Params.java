@@ -6,6 +6,7 @@ import com.evneno.checkersbattler.locale.LocaleEngine;
 import com.evneno.checkersbattler.locale.LocaleText;
 import com.evneno.checkersbattler.utils.SM;
 import com.evneno.checkersbattler.world.objects.AI;
+import com.evneno.checkersbattler.world.objects.Checker;
 import com.evneno.checkersbattler.world.objects.Smile;
 
 import module.ScoreModule;
@@ -69,14 +70,14 @@ public class Params
 		{
 			// In both branches the player given ball type 0 becomes the current player, so ball
 			// type 0 always moves first.
-			player1.setTypeBall(0);
-			player2.setTypeBall(1);
+			player1.setTypeBall(Checker.COLOR_WHITE);
+			player2.setTypeBall(Checker.COLOR_BLACK);
 			params.setCurrentPlayer(player1);
 		}
 		else
 		{
-			player1.setTypeBall(1);
-			player2.setTypeBall(0);
+			player1.setTypeBall(Checker.COLOR_BLACK);
+			player2.setTypeBall(Checker.COLOR_WHITE);
 			params.setCurrentPlayer(player2);
 		}
 
@@ -113,14 +114,14 @@ public class Params
 		// Same rule as single player: whoever gets ball type 0 starts.
 		if(Utils.getRandom().nextBoolean())
 		{
-			player2.setTypeBall(0);
-			player1.setTypeBall(1);
+			player2.setTypeBall(Checker.COLOR_WHITE);
+			player1.setTypeBall(Checker.COLOR_BLACK);
 			params.setCurrentPlayer(player2);
 		}
 		else
 		{
-			player2.setTypeBall(1);
-			player1.setTypeBall(0);
+			player2.setTypeBall(Checker.COLOR_BLACK);
+			player1.setTypeBall(Checker.COLOR_WHITE);
 			params.setCurrentPlayer(player1);
 		}
 
