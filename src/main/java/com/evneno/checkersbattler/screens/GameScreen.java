@@ -41,8 +41,8 @@ public class GameScreen extends Screens {
 
 	public GameScreen(Params params) {
 		if (AdMobModule.getInstance() != null) {
-			int temp = AdMobModule.getInstance().getHeight();
-			Resources.heightOfGSPanel = (DisplaySize.SCREEN_HEIGHT - temp - Resources.gameBoard.getHeight())/2;
+			int bannerHeight = AdMobModule.getInstance().getHeight();
+			Resources.heightOfGSPanel = (DisplaySize.SCREEN_HEIGHT - bannerHeight - Resources.gameBoard.getHeight())/2;
 		}
 		
 		engine = new Engine(params);
@@ -98,8 +98,8 @@ public class GameScreen extends Screens {
 	}
 	
 	private Bitmap formBack() {
-		Bitmap temp = Bitmap.createBitmap(SCREEN_WIDTH, SCREEN_HEIGHT, Bitmap.Config.RGB_565);
-		Graphics graphics = new Graphics(temp);
+		Bitmap background = Bitmap.createBitmap(SCREEN_WIDTH, SCREEN_HEIGHT, Bitmap.Config.RGB_565);
+		Graphics graphics = new Graphics(background);
 		graphics.drawBitmap(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, Resources.backgroundForAll, 0, 0);
 		graphics.setColor(Color.BLACK);
 		graphics.setGlobalAlpha(42);
@@ -115,7 +115,7 @@ public class GameScreen extends Screens {
 		
 		engine.getContainer().drawPanel(graphics);
 		
-		return temp;
+		return background;
 	}
 	
 	@Override

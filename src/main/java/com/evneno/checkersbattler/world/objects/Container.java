@@ -251,8 +251,8 @@ public class Container implements Consts, GameParameters
 					 // 1.
 					 if((params.getCurrentPlayer().isFirst()) && (params.getGameMode()!=Params.TWO_PLAYER))
 					 {
-						 int one=SM.getServiceInfo("ach_one_shot_hit__value");
-						 SM.setServiceInfo("ach_one_shot_hit__value",Math.max(one,params.getCurrentPlayer().getCountDeleted()));
+						 int best=SM.getServiceInfo("ach_one_shot_hit__value");
+						 SM.setServiceInfo("ach_one_shot_hit__value",Math.max(best,params.getCurrentPlayer().getCountDeleted()));
 					
 						 SM.setServiceInfo("ach_hit_common_value",SM.getServiceInfo("ach_hit_common_value")+1);
 					 }
