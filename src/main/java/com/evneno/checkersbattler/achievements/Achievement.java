@@ -84,7 +84,7 @@ public class Achievement {
   g.getPaint().setTextAlign(Paint.Align.CENTER);
   g.setColor(Color.WHITE);
   g.getPaint().setTextSize(DisplaySize.mRatio._COEF_Y * 48);
-  TextRender.drawWrappedText(g, text, getWidth()*9/10, temp_x, temp_y, 1);        
+  TextRender.drawWrappedText(g, text, getWidth()*9/10, temp_x, temp_y, TextRender.VALIGN_TOP);        
  }
  private void drawComplete(Graphics g, int temp_x, int temp_y)
  {
@@ -92,7 +92,7 @@ public class Achievement {
   g.setColor(Resources.COLOR_DARK);
   g.getPaint().setTextSize(DisplaySize.mRatio._COEF_Y * 40);
   String text = LocaleEngine.getText(LocaleText.TEXT_COMPLETE);
-  TextRender.drawWrappedText(g, text, getWidth()*9/10, temp_x, temp_y, 0);  
+  TextRender.drawWrappedText(g, text, getWidth()*9/10, temp_x, temp_y, TextRender.VALIGN_CENTER);  
  }
  
  private int drawReward(Graphics g, int temp_x, int temp_y)

@@ -316,7 +316,7 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 		int extraScores = text.length();
 		Spannable spannable = new SpannableString(text);			
 		spannable.setSpan(new ForegroundColorSpan(Color.WHITE), scores, extraScores, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-		TextRender.drawWrappedText(g, spannable, Color.WHITE, x, y, 1, 1);
+		TextRender.drawWrappedText(g, spannable, 0xFFFFFFFF, x, y, TextRender.VALIGN_TOP, TextRender.ALIGN_CENTER);
 	}
 
 	private void drawSingle(Graphics g, int x, int y){
@@ -681,7 +681,7 @@ public class ResultScreen extends Screens implements ScoreModuleCallBack {
 			if(dialog!=null){
 				// A dialog with id 1 is shown as a dialog; any other dialog only shows its text as
 				// a toast.
-				if(dialog.getId() == 1){
+				if(dialog.getId() == CustomDialog.CUSTOM_DIALOG_ID){
 					dialog.show();
 				}else{
 					Utils.showToast(dialog.getText());

@@ -323,7 +323,7 @@ public class ScoreScreen extends Screens implements ScoreModuleCallBack
 			if(customDialog!=null)
 			{
 				// Dialog id 1 is shown as a dialog; any other id only shows its text as a toast.
-				if(customDialog.getId() == 1)
+				if(customDialog.getId() == CustomDialog.CUSTOM_DIALOG_ID)
 				{
 					customDialog.show();
 				}

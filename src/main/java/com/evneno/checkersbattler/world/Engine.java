@@ -432,7 +432,7 @@ public class Engine implements Consts, GameParameters, IScreenListener {
 
 		final String text = " Time to processing, ms: " + timeToProcessing + "\n" + " Real FPS: " + FPSMeter.getFps() + "\n" + " Count of bodies: " + graphicsWorld.getBodyCount() + "\n" + " Count of threads: " + Thread.activeCount() + "\n" + " Count of own threads: " + DrawThread.countOfThread + "\n" + " Count of open screens: " + UiApplication.getUiApplication().getScreenCount() + "\n" + " Time in game, ms: " + timeGame;
 
-		TextRender.drawWrappedText(g, text, 250, 0, 60, 1, true);
+		TextRender.drawWrappedText(g, text, 250, 0, 60, TextRender.VALIGN_TOP, true);
 	}
 
 	/**
