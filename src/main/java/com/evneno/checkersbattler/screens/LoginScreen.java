@@ -85,7 +85,7 @@ public abstract class LoginScreen extends Screens {
                     public void onSucces() {
                         // Records that the user has signed in once, so askLogin later logs in
                         // without showing this prompt.
-                        SM.setServiceInfo("was_auth", 1);
+                        SM.setServiceInfo(SM.WAS_AUTH, 1);
 
                         UiApplication.getUiApplication().invokeAndWait(new Runnable() {
                             @Override
@@ -154,7 +154,7 @@ public abstract class LoginScreen extends Screens {
         else{
             // -1 means no sign-in has been recorded, so the prompt is shown. Otherwise it signs in
             // silently, and a failure never runs runnable.
-            if(SM.getServiceInfo("was_auth") == -1){
+            if(SM.getServiceInfo(SM.WAS_AUTH) == -1){
                 UiApplication.getUiApplication().pushScreen(new LoginScreen() {
                     @Override
                     public void action(boolean onLogin) {
